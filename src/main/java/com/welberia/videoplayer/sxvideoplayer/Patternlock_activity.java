@@ -1,0 +1,260 @@
+package com.welberia.videoplayer.sxvideoplayer;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.utils.ResourceUtils;
+
+import java.util.List;
+
+/**
+ * Two-step pattern setup screen. The first view records a pattern. Save checks its length and
+ * swaps in the second view so the pattern can be drawn again. Confirm compares the two and opens
+ * Secuirty_question_activity when they match.
+ */
+public class Patternlock_activity extends AppCompatActivity {
+
+
+
+    public PatternLockView mPatternLockView, mPatternLockView2, patter_lock_view;
+
+    public TextView titleText, confirmButton, cancelButton, saveButton, profileNameView;
+    public int patternLength;
+    public RelativeLayout topLayout;
+    public AppSharedPrefrence1 appSharedPrefrence;
+    public boolean confirmBoolean;
+
+    /**
+     * These are static, so both outlive this activity instance. confirmPattern is only ever
+     * assigned by drawing on the second view.
+     */
+    public static String showList, confirmPattern;
+    public String pattern;
+
+    /**
+     * One listener serves both pattern views. confirmBoolean decides which field a completed
+     * drawing fills.
+     */
+    public final PatternLockViewListener mPatternLockViewListener = new PatternLockViewListener() {
+        @Override
+        public void onStarted() {
+            Log.d(getClass().getName(), "Pattern drawing started");
+        }
+
+        @Override
+        public void onProgress(List<PatternLockView.Dot> progressPattern) {
+            Log.d(getClass().getName(), "Pattern progress: " +
+                    PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), progressPattern));
+        }
+
+        @Override
+        public void onComplete(List<PatternLockView.Dot> pattern) {
+            Log.d(getClass().getName(), "Pattern complete: " +
+                    PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), pattern));
+            // confirmBoolean starts true in onCreate, which means this is the first drawing.
+            // savePattern clears it before the second view gets this listener.
+            if (isConfirmMode(Patternlock_activity.this)) {
+                setPattern(Patternlock_activity.this,
+                        PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), pattern));
+                Log.d("ayushipattern", "onComplete: "+getPattern(Patternlock_activity.this));
+                // With a dot count of 3, each dot adds one character, so four dots give a length
+                // of 4. savePattern's range check relies on this count.
+                patternLength=getPattern(Patternlock_activity.this).length();
+                // Each completed first drawing overwrites the stored pattern, so savePattern
+                // always reads the latest one.
+                getAppSharedPrefrence(Patternlock_activity.this).setSavePattern(getPattern(Patternlock_activity.this));
+            } else {
+                confirmPattern = PatternLockUtils.patternToString(getConfirmPatternLockView(Patternlock_activity.this), pattern);
+            }
+
+        }
+
+        @Override
+        public void onCleared() {
+            Log.d(getClass().getName(), "Pattern has been cleared");
+        }
+    };
+
+    /**
+     * Reads the pattern back from preferences and accepts only 4 to 6 dots. Three dots or seven or
+     * more dots get the same toast and stay on the first step.
+     */
+    private void savePattern() {
+        showList = appSharedPrefrence.getSavePattern();
+        Log.d("ayushiii", "savePattern: " + showList);
+
+        if (showList != null && patternLength >= 4 && patternLength <= 6) {
+            saveButton.setVisibility(View.INVISIBLE);
+            mPatternLockView.setVisibility(View.INVISIBLE);
+            confirmButton.setVisibility(View.VISIBLE);
+            mPatternLockView2.setVisibility(View.VISIBLE);
+            // titleText and profileNameView are both bound to R.id.profile_name, so this retitles
+            // that single view.
+            titleText.setText("Confirm");
+            // This must be cleared before pLockConfirm attaches the shared listener. Otherwise
+            // drawings on the second view would overwrite the saved pattern instead of filling
+            // confirmPattern.
+            confirmBoolean = false;
+            pLockConfirm();
+        } else {
+            Toast.makeText(this, "Connect " + "at least 4 dots. Try Again.",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.welberia_patternlock_activity);
+        mPatternLockView2 = (PatternLockView) findViewById(R.id.patter_lock_view2);
+        profileNameView = (TextView) findViewById(R.id.profile_name);
+        topLayout = findViewById(R.id.top);
+        patter_lock_view = (PatternLockView) findViewById(R.id.patter_lock_view);
+        confirmBoolean = true;
+        appSharedPrefrence = new AppSharedPrefrence1(this);
+        // This is written on every creation of this screen.
+        appSharedPrefrence.setSaveData("First");
+        profileNameView = (TextView) findViewById(R.id.profile_name);
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        profileNameView.setTypeface(typeface);
+        saveButton = (TextView) findViewById(R.id.save_Pattern);
+        Typeface typeface1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        saveButton.setTypeface(typeface1);
+        saveButton.setOnClickListener(view -> savePattern());
+        confirmButton = (TextView) findViewById(R.id.save_Pattern2);
+        Typeface typeface2 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        confirmButton.setTypeface(typeface2);
+        confirmButton.setOnClickListener(view -> {
+            // showList is non-null here, because this button only becomes visible after
+            // savePattern passes its null check. If nothing has been drawn on the second view,
+            // confirmPattern is null, equals returns false and the toast shows.
+            if (showList.equals(confirmPattern)) {
+                Intent intent = new Intent(Patternlock_activity.this, Secuirty_question_activity.class);
+                startActivity(intent);
+            } else {
+                Toast.makeText(this, "Pattern do not match", Toast.LENGTH_SHORT).show();
+            }
+        });
+        titleText = findViewById(R.id.profile_name);
+        Typeface typeface3 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        titleText.setTypeface(typeface3);
+        // This uses the same id as patter_lock_view, so both fields hold the same view.
+        mPatternLockView = (PatternLockView) findViewById(R.id.patter_lock_view);
+        cancelButton = findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(view -> {
+            Intent gotoSettings = new Intent(Patternlock_activity.this, Settings_activity.class);
+            startActivity(gotoSettings);
+            Patternlock_activity.this.finish();
+        });
+        // The night-mode flag is read from the "On" preference, defaulting to false. It is kept in
+        // Settings_activity's static fields.
+        Settings_activity.spref = getSharedPreferences(Settings_activity.PREF_NAME, MODE_PRIVATE);
+        Settings_activity.on = Settings_activity.spref.getBoolean("On", false);
+        if (Settings_activity.on) {
+            mPatternLockView.setNormalStateColor(ResourceUtils.getColor(
+                    this,
+                    R.color.white));
+            mPatternLockView.setCorrectStateColor(ResourceUtils.getColor(
+                    this,
+                    R.color.colorAccent));
+
+            mPatternLockView2.setNormalStateColor(ResourceUtils.getColor(
+                    this,
+                    R.color.white));
+            mPatternLockView2.setCorrectStateColor(ResourceUtils.getColor(
+                    this,
+                    R.color.colorAccent));
+            topLayout.setBackgroundColor(getResources().getColor(R.color.nightmode));
+            profileNameView.setTextColor(getResources().getColor(R.color.white));
+            cancelButton.setTextColor(getResources().getColor(R.color.white));
+            confirmButton.setTextColor(getResources().getColor(R.color.white));
+            saveButton.setTextColor(getResources().getColor(R.color.white));
+        }
+
+        // pLock runs after the night-mode block, so its colorPrimaryDark correct-state colour
+        // replaces colorAccent on the first view. pLockConfirm does the same later for the second
+        // view.
+        pLock();
+    }
+
+    /**
+     * Sets up the first view as a 3-by-3 grid. Stealth mode is off, so the drawn path stays
+     * visible. The shared listener is attached last.
+     */
+    private void pLock() {
+        mPatternLockView.setDotCount(3);
+        mPatternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(getApplicationContext(), R.dimen.pattern_lock_dot_size));
+        mPatternLockView.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(getApplicationContext(), R.dimen.pattern_lock_dot_selected_size));
+        mPatternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(getApplicationContext(), R.dimen.pattern_lock_path_width));
+        mPatternLockView.setAspectRatioEnabled(true);
+        mPatternLockView.setAspectRatio(PatternLockView.AspectRatio.ASPECT_RATIO_HEIGHT_BIAS);
+        mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
+        mPatternLockView.setDotAnimationDuration(150);
+        mPatternLockView.setPathEndAnimationDuration(100);
+        mPatternLockView.setCorrectStateColor(ResourceUtils.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+        mPatternLockView.setInStealthMode(false);
+        mPatternLockView.setTactileFeedbackEnabled(true);
+        mPatternLockView.setInputEnabled(true);
+        mPatternLockView.addPatternLockListener(mPatternLockViewListener);
+    }
+
+    /**
+     * Mirrors pLock for the confirmation view. It is only called from savePattern, so the second
+     * view has no listener until the first pattern passes the length check.
+     */
+    private void pLockConfirm() {
+        mPatternLockView2.setDotCount(3);
+        mPatternLockView2.setDotNormalSize((int) ResourceUtils.getDimensionInPx(getApplicationContext(), R.dimen.pattern_lock_dot_size));
+        mPatternLockView2.setDotSelectedSize((int) ResourceUtils.getDimensionInPx(getApplicationContext(), R.dimen.pattern_lock_dot_selected_size));
+        mPatternLockView2.setPathWidth((int) ResourceUtils.getDimensionInPx(getApplicationContext(), R.dimen.pattern_lock_path_width));
+        mPatternLockView2.setAspectRatioEnabled(true);
+        mPatternLockView2.setAspectRatio(PatternLockView.AspectRatio.ASPECT_RATIO_HEIGHT_BIAS);
+        mPatternLockView2.setViewMode(PatternLockView.PatternViewMode.CORRECT);
+        mPatternLockView2.setDotAnimationDuration(150);
+        mPatternLockView2.setPathEndAnimationDuration(100);
+        mPatternLockView2.setCorrectStateColor(ResourceUtils.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+        mPatternLockView2.setInStealthMode(false);
+        mPatternLockView2.setTactileFeedbackEnabled(true);
+        mPatternLockView2.setInputEnabled(true);
+        mPatternLockView2.addPatternLockListener(mPatternLockViewListener);
+    }
+
+    /**
+     * Static accessors used from the anonymous listener to reach this instance's fields.
+     */
+    public static PatternLockView getPatternLockView(Patternlock_activity activity) {
+        return activity.mPatternLockView;
+    }
+
+    public static boolean isConfirmMode(Patternlock_activity activity) {
+        return activity.confirmBoolean;
+    }
+
+    public static String getPattern(Patternlock_activity activity) {
+        return activity.pattern;
+    }
+
+    public static String setPattern(Patternlock_activity activity, String patternData) {
+        activity.pattern = patternData;
+        return patternData;
+    }
+
+    public static AppSharedPrefrence1 getAppSharedPrefrence(Patternlock_activity activity) {
+        return activity.appSharedPrefrence;
+    }
+
+    public static PatternLockView getConfirmPatternLockView(Patternlock_activity activity) {
+        return activity.mPatternLockView2;
+    }
+}
