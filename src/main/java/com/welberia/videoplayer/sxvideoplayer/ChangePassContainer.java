@@ -178,7 +178,7 @@ public class ChangePassContainer extends AppCompatActivity {
         savePatternButton = findViewById(R.id.save_Pattern);
         Typeface typeFace4 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
         savePatternButton.setTypeface(typeFace4);
-        savePatternButton.setOnClickListener(view -> savePattern());
+        savePattern();
 
         instructionText = findViewById(R.id.profile_name);
         Typeface typeFace5 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");

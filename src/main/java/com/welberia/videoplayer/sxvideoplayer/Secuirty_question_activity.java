@@ -139,14 +139,14 @@ public class Secuirty_question_activity extends AppCompatActivity {
 
 
     /**
-     * Does nothing unless Patternlock_activity.showList equals Patternlock_activity.s2. In that
-     * case the screen simply stays open.
+     * Does nothing unless Patternlock_activity.showList equals Patternlock_activity.confirmPattern.
+     * In that case the pattern is saved, the lock turned on and MainActivity opened.
      */
     private void confirmPattern() {
         // "PAttern" is the exact, case-sensitive value that Settings_activity compares against to
         // show the pattern switch as on.
-        if (Patternlock_activity.showList.equals(Patternlock_activity.s2)) {
-            appSharedPrefrence.setconfirmPattern(Patternlock_activity.s2);
+        if (Patternlock_activity.showList.equals(Patternlock_activity.confirmPattern)) {
+            appSharedPrefrence.setconfirmPattern(Patternlock_activity.confirmPattern);
             appSharedPrefrence.setComman("PAttern");
             Intent intent = new Intent(Secuirty_question_activity.this, MainActivity.class);
             startActivity(intent);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.welberia.videoplayer.sxvideoplayer.AppSharedPrefrence;
 import com.welberia.videoplayer.sxvideoplayer.R;
 import com.welberia.videoplayer.sxvideoplayer.WELBERIA_AllVideoActivity;
 import com.welberia.videoplayer.sxvideoplayer.WELBERIA_ExoPlayerActivity;
@@ -444,6 +445,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             // mkdir creates only the last level and returns false if the folder already exists;
             // that case is only logged, and dirPath is set either way.
             dirPath = new File(parentDir + "/Secret Video");
+            new AppSharedPrefrence(context).setSdPath(dirPath.getPath());
             if (dirPath.mkdir())
             {
                 Log.i("SDLook13", "true");

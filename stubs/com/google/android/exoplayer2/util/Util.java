@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2 (a renderer, not rebuilt here): nothing is decoded or drawn. The player
+ * reads the source's duration with the platform's MediaMetadataRetriever and keeps its position
+ * on the SystemClock while it plays.
+ */
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public class Util {
+
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Android " + Build.VERSION.RELEASE + ")";
+    }
+}
