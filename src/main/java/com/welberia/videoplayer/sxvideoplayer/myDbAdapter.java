@@ -10,6 +10,7 @@ import java.util.List;
 
 /**
  * Security question pairs (a name and an answer) in the SecurityQuestion table of DatabaseHelper.
+ * The database is closed after each call.
  */
 public class myDbAdapter {
     public final DatabaseHelper helper;
@@ -26,7 +27,9 @@ public class myDbAdapter {
         ContentValues values = new ContentValues();
         values.put("Name", name);
         values.put("Answer", answer);
-        return db.insert("SecurityQuestion", null, values);
+        long id = db.insert("SecurityQuestion", null, values);
+        db.close();
+        return id;
     }
 
     public List<String> getData() {
@@ -48,11 +51,13 @@ public class myDbAdapter {
             values.add(cursor.getString(0));
         }
         cursor.close();
+        db.close();
         return values;
     }
 
     public void delete(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("SecurityQuestion", "Name = ?", new String[]{name});
+        db.close();
     }
 }
