@@ -3,6 +3,7 @@ package com.welberia.videoplayer.sxvideoplayer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import com.andrognito.patternlockview.PatternLockView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -114,6 +117,42 @@ final class TestSupport {
 
     static File movies() {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), "Movies");
+    }
+
+    /**
+     * Opens the video list from the home screen with both storage permissions granted and the
+     * given videos in the media store.
+     */
+    static WELBERIA_AllVideoActivity allVideos(File... videos) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mediaStore(videos);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.videoplayer).performClick();
+        WELBERIA_AllVideoActivity list = Robolectric.buildActivity(WELBERIA_AllVideoActivity.class, next(main)).setup().get();
+        idle();
+        return list;
+    }
+
+    /**
+     * The grid position of the named video.
+     */
+    static int indexOf(WELBERIA_AllVideoActivity list, String name) {
+        RecyclerView grid = list.findViewById(R.id.recycle);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (((TextView) row(grid, i).findViewById(R.id.AllnameTV)).getText().toString().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Taps the named video in the list and starts the player with the intent the tap sends.
+     */
+    static ActivityController<WELBERIA_ExoPlayerActivity> play(WELBERIA_AllVideoActivity list, String name) {
+        row(list.findViewById(R.id.recycle), indexOf(list, name)).performClick();
+        assertTrue(list.isFinishing());
+        return Robolectric.buildActivity(WELBERIA_ExoPlayerActivity.class, next(list)).setup();
     }
 
     static void idle() {
