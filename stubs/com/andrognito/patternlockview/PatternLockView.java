@@ -121,7 +121,7 @@ public class PatternLockView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (aspectRatioEnabled && aspectRatio == AspectRatio.ASPECT_RATIO_HEIGHT_BIAS) {
             int side = Math.min(getMeasuredWidth(), getMeasuredHeight());
-            setMeasuredDimension(getMeasuredWidth(), side);
+            setMeasuredDimension(side, side);
         }
     }
 
