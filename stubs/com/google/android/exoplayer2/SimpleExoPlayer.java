@@ -27,7 +27,7 @@ public class SimpleExoPlayer {
                 duration = Long.parseLong(value);
             }
         } catch (Exception e) {
-            duration = 0;
+            // An unreadable source keeps a duration of 0.
         }
         prepared = true;
         position = 0;

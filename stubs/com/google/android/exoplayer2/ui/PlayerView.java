@@ -12,13 +12,11 @@ import android.view.View;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends View {
-    private SimpleExoPlayer player;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
     }
 }
