@@ -49,6 +49,8 @@ public class VideoListTest {
     public void listsEveryMediaStoreVideoInTwoColumns() throws Exception {
         WELBERIA_AllVideoActivity list = allVideos(video(movies(), "a.mp4", 1000), video(movies(), "b.mp4", 1000));
         RecyclerView grid = list.findViewById(R.id.recycle);
+        assertTrue(grid.getHeight() > 0);
+        assertEquals(2, grid.getChildCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
         assertTrue(indexOf(list, "a.mp4") >= 0 && indexOf(list, "b.mp4") >= 0);
