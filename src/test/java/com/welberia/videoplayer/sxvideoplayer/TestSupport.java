@@ -28,6 +28,7 @@ import com.andrognito.patternlockview.PatternLockView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -144,6 +145,14 @@ final class TestSupport {
             }
         }
         return -1;
+    }
+
+    /**
+     * Hides the named video through its options dialog in the list.
+     */
+    static void hide(WELBERIA_AllVideoActivity list, String name) {
+        row(list.findViewById(R.id.recycle), indexOf(list, name)).findViewById(R.id.unhidevideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Hide).performClick();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.welberia.videoplayer.sxvideoplayer;
 
 import static com.welberia.videoplayer.sxvideoplayer.TestSupport.allVideos;
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.hide;
 import static com.welberia.videoplayer.sxvideoplayer.TestSupport.idle;
 import static com.welberia.videoplayer.sxvideoplayer.TestSupport.indexOf;
 import static com.welberia.videoplayer.sxvideoplayer.TestSupport.movies;
@@ -92,21 +93,23 @@ public class VideoListTest {
 
     @Test
     public void hideMovesTheVideoIntoTheSecretFolder() throws Exception {
-        File clip = video(movies(), "clip(1).mp4", 1000);
+        File clip = video(movies(), "clip(2).mp4", 1000);
         File other = video(movies(), "other.mp4", 1000);
-        WELBERIA_AllVideoActivity list = allVideos(clip, other);
-        RecyclerView grid = list.findViewById(R.id.recycle);
-        row(grid, indexOf(list, "clip(1).mp4")).findViewById(R.id.unhidevideo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.Hide).performClick();
+        WELBERIA_AllVideoActivity list = allVideos(clip, video(movies(), "beach.mp4", 1000), other);
+        hide(list, "clip(2).mp4");
+        hide(list, "beach.mp4");
 
         assertFalse(clip.exists());
-        assertTrue(new File(list.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Video/clip.mp4").exists());
+        File folder = new File(list.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Video");
         List<VideoModle> rows = new SecretDatabaseHelper(list).getVideoList();
-        assertEquals(1, rows.size());
-        assertEquals(movies().getCanonicalPath(), rows.get(0).getName());
-        assertEquals("clip(1).mp4", rows.get(0).getUri());
+        assertEquals(2, rows.size());
+        for (VideoModle row : rows) {
+            assertEquals(movies().getCanonicalPath(), row.getName());
+            assertTrue(new File(folder, row.getUri()).exists());
+        }
+        assertEquals("clip.mp4", rows.get(0).getUri());
         assertEquals(List.of(other), TestSupport.MediaStoreProvider.files);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(1, list.<RecyclerView>findViewById(R.id.recycle).getAdapter().getItemCount());
     }
 
     @Test

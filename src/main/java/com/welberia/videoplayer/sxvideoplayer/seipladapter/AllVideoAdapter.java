@@ -102,8 +102,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         }
         holder.videoThumb.setOnClickListener(v -> {
             try {
-                // position also indexes this database list, so it must be ordered like bitmap and
-                // Setname.
+                // The database list only guards the branch. The title is the name at position in
+                // the list the player is given.
                 List<VideoModle> speedWcfFamily = DB.getVideoList();
 
 
@@ -161,7 +161,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         Intent intent = new Intent(context, WELBERIA_ExoPlayerActivity.class);
                         intent.putExtra("video_countre", position);
                         intent.putExtra("video_URL", pth);
-                        intent.putExtra("video_title", speedWcfFamily.get(position).getUri());
+                        intent.putExtra("video_title", stringArrayList2.get(position).getName());
                         // The list is sent as a Serializable extra, so its VideoModle elements
                         // have to serialize for it to arrive.
                         intent.putExtra("arraylist_video", stringArrayList2);

@@ -304,9 +304,9 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             if (sourceFile.renameTo(new File(sd, baseName + ext))) {
                 List<VideoModle> videoModels = new ArrayList<>();
                 SecretDatabaseHelper db = new SecretDatabaseHelper(context);
-                // The database keeps the original folder and full file name, suffix included, not
-                // the new name.
-                VideoModle video = new VideoModle(parentPath, fileName);
+                // The database keeps the original folder and the name the file is hidden under,
+                // the name that unhide and delete look the row up by.
+                VideoModle video = new VideoModle(parentPath, baseName + ext);
                 videoModels.add(video);
                 db.saveVideo(videoModels);
                 // The media store entry is removed by path after the move, so the file stops
@@ -350,7 +350,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             if (sourceFile.renameTo(extSdCardHideFile)) {
                 List<VideoModle> videoModels = new ArrayList<>();
                 SecretDatabaseHelper db = new SecretDatabaseHelper(context);
-                VideoModle video = new VideoModle(parentPath, fileName);
+                VideoModle video = new VideoModle(parentPath, baseName + ext);
                 videoModels.add(video);
                 db.saveVideo(videoModels);
                 deleteFileFromMediaStore(context.getContentResolver(), file);
