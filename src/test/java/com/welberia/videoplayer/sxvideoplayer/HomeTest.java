@@ -1,24 +1,37 @@
 package com.welberia.videoplayer.sxvideoplayer;
 
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.allVideos;
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.hide;
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.idle;
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.movies;
 import static com.welberia.videoplayer.sxvideoplayer.TestSupport.next;
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.play;
+import static com.welberia.videoplayer.sxvideoplayer.TestSupport.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +73,46 @@ public class HomeTest {
         assertEquals(ContextCompat.getColor(main, R.color.nightcolor), background(main.findViewById(R.id.top)));
         Secretvideo_activity secret = Robolectric.buildActivity(Secretvideo_activity.class).setup().get();
         assertEquals(ContextCompat.getColor(main, R.color.nightmode), background(secret.findViewById(R.id.toplayout)));
+    }
+
+    /**
+     * Every word shown on the screen, buttons aside, has a contrast of at least 3:1 against the
+     * colour that it sits on.
+     */
+    private static void assertReadable(View view, int under) {
+        if (view.getBackground() instanceof ColorDrawable) {
+            under = background(view);
+        }
+        if (view instanceof TextView && !(view instanceof Button) && view.isShown() && ((TextView) view).length() > 0) {
+            TextView text = (TextView) view;
+            assertTrue(text.getText().toString(), ColorUtils.calculateContrast(text.getCurrentTextColor(), under) >= 3);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertReadable(((ViewGroup) view).getChildAt(i), under);
+        }
+    }
+
+    @Test
+    public void wordsReadInDayAndNightMode() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File clip = video(movies(), "clip.mp4", 1000);
+        hide(allVideos(clip, video(movies(), "other.mp4", 1000)), "clip.mp4");
+        for (int mode = 0; mode < 2; mode++) {
+            if (mode == 1) {
+                Robolectric.buildActivity(Settings_activity.class).setup().get().findViewById(R.id.nightmode).performClick();
+            }
+            WELBERIA_AllVideoActivity list = allVideos(TestSupport.MediaStoreProvider.files.toArray(new File[0]));
+            Secuirty_question_activity question = Robolectric.buildActivity(Secuirty_question_activity.class).setup().get();
+            ((TextView) question.findViewById(R.id.editName)).setText("Ann");
+            ((TextView) question.findViewById(R.id.editPass)).setText("Rome");
+            Activity[] screens = {Robolectric.buildActivity(MainActivity.class).setup().get(), list, question,
+                    Robolectric.buildActivity(Secretvideo_activity.class).setup().get(), play(list, "other.mp4").get()};
+            idle();
+            for (Activity screen : screens) {
+                int window = ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+                assertReadable(screen.findViewById(android.R.id.content), window);
+            }
+        }
     }
 
     @Test
