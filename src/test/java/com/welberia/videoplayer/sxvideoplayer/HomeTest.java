@@ -95,13 +95,13 @@ public class HomeTest {
     @Test
     public void wordsReadInDayAndNightMode() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File clip = video(movies(), "clip.mp4", 1000);
-        hide(allVideos(clip, video(movies(), "other.mp4", 1000)), "clip.mp4");
+        File other = video(movies(), "other.mp4", 1000);
+        hide(allVideos(video(movies(), "clip.mp4", 1000), other), "clip.mp4");
         for (int mode = 0; mode < 2; mode++) {
             if (mode == 1) {
                 Robolectric.buildActivity(Settings_activity.class).setup().get().findViewById(R.id.nightmode).performClick();
             }
-            WELBERIA_AllVideoActivity list = allVideos(TestSupport.MediaStoreProvider.files.toArray(new File[0]));
+            WELBERIA_AllVideoActivity list = allVideos(other);
             Secuirty_question_activity question = Robolectric.buildActivity(Secuirty_question_activity.class).setup().get();
             ((TextView) question.findViewById(R.id.editName)).setText("Ann");
             ((TextView) question.findViewById(R.id.editPass)).setText("Rome");
