@@ -153,8 +153,8 @@ public class ChangePassContainer extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welberia_change_pass_container);
-        mPatternLockView2 = findViewById(R.id.patter_lock_view);
-        mPatternLockView = findViewById(R.id.patter_lock_view2);
+        mPatternLockView2 = findViewById(R.id.patter_lock_view2);
+        mPatternLockView = findViewById(R.id.patter_lock_view);
         topLayout = findViewById(R.id.top);
         // Starts in the first phase, where drawings are checked against the current pattern.
         confirmBoolean = true;

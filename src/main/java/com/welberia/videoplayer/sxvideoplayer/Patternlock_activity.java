@@ -54,20 +54,18 @@ public class Patternlock_activity extends AppCompatActivity {
 
         @Override
         public void onProgress(List<PatternLockView.Dot> progressPattern) {
-            Log.d(getClass().getName(), "Pattern progress: " +
-                    PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), progressPattern));
+            Log.d(getClass().getName(), "Pattern progress");
         }
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            Log.d(getClass().getName(), "Pattern complete: " +
-                    PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), pattern));
+            Log.d(getClass().getName(), "Pattern complete");
             // confirmBoolean starts true in onCreate, which means this is the first drawing.
             // savePattern clears it before the second view gets this listener.
             if (isConfirmMode(Patternlock_activity.this)) {
                 setPattern(Patternlock_activity.this,
                         PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), pattern));
-                Log.d("ayushipattern", "onComplete: "+getPattern(Patternlock_activity.this));
+                Log.d("ayushipattern", "onComplete");
                 // With a dot count of 3, each dot adds one character, so four dots give a length
                 // of 4. savePattern's range check relies on this count.
                 patternLength=getPattern(Patternlock_activity.this).length();
@@ -92,7 +90,7 @@ public class Patternlock_activity extends AppCompatActivity {
      */
     private void savePattern() {
         showList = appSharedPrefrence.getSavePattern();
-        Log.d("ayushiii", "savePattern: " + showList);
+        Log.d("ayushiii", "savePattern");
 
         if (showList != null && patternLength >= 4 && patternLength <= 6) {
             saveButton.setVisibility(View.INVISIBLE);

@@ -79,9 +79,9 @@ public class Settings_activity extends AppCompatActivity  {
         nightModeSwitch = (SwitchCompat) findViewById(R.id.nightmode);
         spref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 
-        // This read happens before the reload further down, so the switch starts from whatever
-        // value another screen last put in the static field.
-        boolean on = Settings_activity.on;
+        // The switch starts from the stored flag, whatever another screen last put in the static
+        // field.
+        boolean on = spref.getBoolean("On", false);
         if (on){
 
             nightModeSwitch.setChecked(on);

@@ -28,6 +28,7 @@ public class Splash_activity extends AppCompatActivity {
 
     public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     public com.facebook.ads.InterstitialAd interstitialAd;
+    public Handler handler;
 
 
 
@@ -45,7 +46,8 @@ public class Splash_activity extends AppCompatActivity {
         loadFacebookAd();
         // If neither ad has loaded within 5000 ms, nothing is shown. The delay is not extended to
         // wait for an ad.
-        new Handler().postDelayed(() -> {
+        handler = new Handler();
+        handler.postDelayed(() -> {
             startActivity(new Intent(Splash_activity.this, MainActivity.class));
             finish();
             // This runs after finish(); any ad shown appears over the MainActivity just started.
@@ -136,7 +138,9 @@ public class Splash_activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Releases the Facebook interstitial; the AdMob one has no destroy call here.
+        // Cancels the delayed start of MainActivity and releases the Facebook interstitial; the
+        // AdMob one has no destroy call here.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

@@ -146,14 +146,14 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on a background thread from doInBackground. It builds a fresh list, so onPostExecute
-     * sees only this scan's results.
+     * Runs on a background thread from doInBackground. It fills a fresh list and hands it on only
+     * when complete, so onPostExecute never sees a list that a later scan is still filling.
      */
     private void getAllMedia() {
         // The HashSet drops duplicate paths. The resulting list follows set iteration order, not
         // MediaStore order.
         HashSet<String> videoItemHashSet = new HashSet<>();
-        allVideoesArrayList = new ArrayList<>();
+        ArrayList<AllVideoes> allVideoesArrayList = new ArrayList<>();
         allVideoesArrayList.clear();
 
         String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.DISPLAY_NAME};
@@ -168,9 +168,12 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
 
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         ArrayList<String> downloadedList = new ArrayList<>(videoItemHashSet);
@@ -189,6 +192,7 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
             AllVideoes audioItem = new AllVideoes(absolutePath, name);
             allVideoesArrayList.add(audioItem);
         }
+        this.allVideoesArrayList = allVideoesArrayList;
     }
 
     /**

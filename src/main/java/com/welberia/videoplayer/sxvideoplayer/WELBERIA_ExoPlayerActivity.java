@@ -58,24 +58,20 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
     public PlayerView playerView;
     public String videoUri, title;
     public ImageView nextVideoButton, previousVideoButton, fullscreen;
-    /**
-     * Static, so creating another instance of this activity replaces these references for every
-     * holder of them.
-     */
-    public static ImageView playVideo, pauseVideo;
+    public ImageView playVideo, pauseVideo;
     public ImageView backseekbar, nextseekbar;
     public TextView mPlayTimeTextView;
     public SeekBar mSeekBar;
     public Handler handler;
     public int position1;
-    public static MyRecyclerViewNextVideoAdapter recyclerViewMediaAdapter;
-    public static RecyclerView recyclerView;
+    public MyRecyclerViewNextVideoAdapter recyclerViewMediaAdapter;
+    public RecyclerView recyclerView;
     public ArrayList<AllVideoes> allVideoesArrayList2;
     public static ArrayList<VideoModle> arrayList;
     public ProgressDialog progressDialog3;
     public boolean mAdjustViewBounds;
     public LinearLayout topLayout;
-    public static LinearLayout video_control;
+    public LinearLayout video_control;
     public TextView videoTitleView;
     public Uri intentUri;
     public String sourceType;
@@ -278,7 +274,7 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
         handler = new Handler();
 
         // Refreshes the seek bar and remaining time once a second
-        runOnUiThread(new Runnable() {
+        runOnUiThread(updateRunnable = new Runnable() {
             @Override
             public void run() {
                 if (player != null) {
@@ -294,7 +290,7 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
                     getSeekBar(WELBERIA_ExoPlayerActivity.this).setProgress(i);
                     refreshTime(WELBERIA_ExoPlayerActivity.this);
                 }
-                // Reposts itself every 1000 ms for as long as the handler keeps it.
+                // Reposts itself every 1000 ms until onPause removes it; onRestart posts it again.
                 handler.postDelayed(this, 1000);
             }
         });
@@ -384,10 +380,10 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
         returnCursor.moveToFirst();
         String name = new File(returnCursor.getString(nameIndex)).getName();
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         File file = new File(activity.getFilesDir(), name);
-        try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(contentUri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = activity.getContentResolver().openInputStream(contentUri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1 * 1024 * 1024;
             int bytesAvailable = inputStream.available();
@@ -401,8 +397,6 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
                 outputStream.write(buffers, 0, read);
             }
             Log.e("File Size", "Size " + file.length());
-            inputStream.close();
-            outputStream.close();
             Log.e("File Path", "Path " + file.getPath());
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
@@ -423,11 +417,10 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
         returnCursor.moveToFirst();
         String name = new File(returnCursor.getString(nameIndex)).getName();
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         File file = new File(activity.getFilesDir(), name);
-        try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(contentUri);
-
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = activity.getContentResolver().openInputStream(contentUri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1 * 1024 * 1024;
             int bytesAvailable = inputStream.available();
@@ -438,8 +431,6 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
                 outputStream.write(buffers, 0, read);
             }
             Log.e("File Size", "Size " + file.length());
-            inputStream.close();
-            outputStream.close();
             Log.e("File Path", "Path " + file.getPath());
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
@@ -684,7 +675,7 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
     public void onPause() {
         super.onPause();
         pausePlayer();
-        // updateRunnable is only removed when it has been assigned.
+        // Stops the refresh task that onCreate started.
         if (updateRunnable != null) {
             handler.removeCallbacks(updateRunnable);
         }
@@ -692,6 +683,7 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
     @Override
     public void onRestart() {
         super.onRestart();
-        // Resumes on return from a stopped state. onPause paused it.
-        resumePlayer();    }
+        // Resumes on return from a stopped state. onPause paused it and removed the refresh.
+        resumePlayer();
+        handler.post(updateRunnable);    }
 }

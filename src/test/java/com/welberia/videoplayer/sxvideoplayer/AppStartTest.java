@@ -1,6 +1,7 @@
 package com.welberia.videoplayer.sxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,14 @@ public class AppStartTest {
         assertTrue(splash.get().isFinishing());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("Showing: " + main.getClass().getSimpleName());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheApp() {
+        ActivityController<Splash_activity> splash = Robolectric.buildActivity(Splash_activity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

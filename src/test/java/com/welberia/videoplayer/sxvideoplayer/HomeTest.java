@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -73,6 +74,11 @@ public class HomeTest {
         assertEquals(ContextCompat.getColor(main, R.color.nightcolor), background(main.findViewById(R.id.top)));
         Secretvideo_activity secret = Robolectric.buildActivity(Secretvideo_activity.class).setup().get();
         assertEquals(ContextCompat.getColor(main, R.color.nightmode), background(secret.findViewById(R.id.toplayout)));
+
+        // Settings opened first in a new process, before any other screen has read the flag.
+        Settings_activity.on = false;
+        settings = Robolectric.buildActivity(Settings_activity.class).setup().get();
+        assertTrue(((Checkable) settings.findViewById(R.id.nightmode)).isChecked());
     }
 
     /**

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -74,6 +75,7 @@ public class PatternLockTest {
         assertEquals("0125", prefs.getconfirmPattern());
         assertEquals(List.of("Ann"), new myDbAdapter(question).getData());
         assertEquals(List.of("Paris"), new myDbAdapter(question).getData1());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("0125")));
     }
 
     @Test
@@ -148,7 +150,8 @@ public class PatternLockTest {
         draw(lock, 0, 1, 2, 5);
         change.findViewById(R.id.save_Pattern).performClick();
         assertEquals(" Draw New Pattern", ((TextView) change.findViewById(R.id.profile_name)).getText().toString());
-        draw(lock, 0, 3, 6, 7);
+        assertEquals(View.INVISIBLE, lock.getVisibility());
+        draw((PatternLockView) change.findViewById(R.id.patter_lock_view2), 0, 3, 6, 7);
         change.findViewById(R.id.save_Pattern2).performClick();
 
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());

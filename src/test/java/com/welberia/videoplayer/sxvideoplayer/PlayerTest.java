@@ -10,6 +10,8 @@ import static com.welberia.videoplayer.sxvideoplayer.TestSupport.row;
 import static com.welberia.videoplayer.sxvideoplayer.TestSupport.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +63,8 @@ public class PlayerTest {
 
     @Test
     public void playsTheChosenVideoWithItsControls() {
-        WELBERIA_ExoPlayerActivity player = play(list, "b.mp4").get();
+        ActivityController<WELBERIA_ExoPlayerActivity> controller = play(list, "b.mp4");
+        WELBERIA_ExoPlayerActivity player = controller.get();
         assertEquals("b.mp4", title(player));
         assertEquals(120000, player.player.getDuration());
 
@@ -84,6 +87,16 @@ public class PlayerTest {
         player.findViewById(R.id.bottom_pause).performClick();
         advance(1000);
         assertTrue(player.player.getCurrentPosition() > 60000);
+
+        // Leaving the screen stops the refresh, coming back starts it again, and it ends with it.
+        TextView time = player.findViewById(R.id.bottom_time);
+        controller.pause().stop().restart().resume();
+        String shown = time.getText().toString();
+        advance(2000);
+        assertNotEquals(shown, time.getText().toString());
+        controller.pause().stop().destroy();
+        advance(2000);
+        assertNull(player.player);
     }
 
     @Test

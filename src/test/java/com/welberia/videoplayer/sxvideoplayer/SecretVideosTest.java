@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -78,7 +79,9 @@ public class SecretVideosTest {
             openSecret();
             assertEquals(name, ((TextView) row(name).findViewById(R.id.nameTV)).getText().toString());
             row(name).findViewById(R.id.videoTV).performClick();
-            WELBERIA_ExoPlayerActivity player = Robolectric.buildActivity(WELBERIA_ExoPlayerActivity.class, next(secret)).setup().get();
+            Intent tap = next(secret);
+            assertEquals(new File(folder, name).getPath(), tap.getStringExtra("video_URL"));
+            WELBERIA_ExoPlayerActivity player = Robolectric.buildActivity(WELBERIA_ExoPlayerActivity.class, tap).setup().get();
             assertEquals(name, ((TextView) player.findViewById(R.id.videotitle)).getText().toString());
             assertEquals(new File(folder, name).getPath(), player.videoUri);
 

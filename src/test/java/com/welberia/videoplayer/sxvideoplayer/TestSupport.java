@@ -1,5 +1,6 @@
 package com.welberia.videoplayer.sxvideoplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ final class TestSupport {
      */
     public static class MediaStoreProvider extends ContentProvider {
         static final List<File> files = new ArrayList<>();
+        /** Runs as each query starts, on the thread that queries. */
+        static Runnable onQuery;
 
         @Override
         public boolean onCreate() {
@@ -62,6 +65,7 @@ final class TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            onQuery.run();
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             for (File file : rows(uri)) {
                 cursor.addRow(new Object[]{file.getPath(), file.getName(), file.length()});
@@ -100,6 +104,7 @@ final class TestSupport {
     static void mediaStore(File... videos) {
         MediaStoreProvider.files.clear();
         MediaStoreProvider.files.addAll(List.of(videos));
+        MediaStoreProvider.onQuery = () -> { };
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
@@ -161,7 +166,9 @@ final class TestSupport {
     static ActivityController<WELBERIA_ExoPlayerActivity> play(WELBERIA_AllVideoActivity list, String name) {
         row(list.findViewById(R.id.recycle), indexOf(list, name)).performClick();
         assertTrue(list.isFinishing());
-        return Robolectric.buildActivity(WELBERIA_ExoPlayerActivity.class, next(list)).setup();
+        Intent intent = next(list);
+        assertEquals(name, new File(intent.getStringExtra("video_URL")).getName());
+        return Robolectric.buildActivity(WELBERIA_ExoPlayerActivity.class, intent).setup();
     }
 
     static void idle() {

@@ -35,8 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.welberia.videoplayer.sxvideoplayer.seipladapter.SecretVideoAdapter;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -59,6 +64,33 @@ public class VideoListTest {
 
         list.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void aScanStillRunningLeavesTheFinishedScansVideosShown() throws Exception {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        WELBERIA_AllVideoActivity list = allVideos(video(movies(), "a.mp4", 1000));
+        assertEquals(2, scans.size());
+        scans.get(0).run();
+        CountDownLatch querying = new CountDownLatch(1), release = new CountDownLatch(1);
+        TestSupport.MediaStoreProvider.onQuery = () -> {
+            querying.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        Thread second = new Thread(scans.get(1));
+        second.start();
+        querying.await();
+        idle();
+        release.countDown();
+        second.join();
+
+        assertEquals(View.VISIBLE, list.findViewById(R.id.recycle).getVisibility());
+        assertEquals(0, indexOf(list, "a.mp4"));
     }
 
     @Test
@@ -110,6 +142,15 @@ public class VideoListTest {
         assertEquals("clip.mp4", rows.get(0).getUri());
         assertEquals(List.of(other), TestSupport.MediaStoreProvider.files);
         assertEquals(1, list.<RecyclerView>findViewById(R.id.recycle).getAdapter().getItemCount());
+
+        // A video that maps to a hidden name already taken goes to the card's folder instead.
+        list = allVideos(video(movies(), "clip.mp4", 1000));
+        File card = new File(list.getCacheDir(), "card/Secret Video");
+        card.mkdirs();
+        ((SecretVideoAdapter) list.<RecyclerView>findViewById(R.id.recycle).getAdapter()).dirPath = card;
+        hide(list, "clip.mp4");
+        assertEquals("clip(2).mp4", new String(Files.readAllBytes(new File(folder, "clip.mp4").toPath())));
+        assertEquals("clip.mp4", new String(Files.readAllBytes(new File(card, "clip.mp4").toPath())));
     }
 
     @Test

@@ -116,6 +116,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                             // listFiles returns null when the folder can't be read. The resulting
                             // NullPointerException is caught below, and no player opens.
                             listFile = home.listFiles();
+                            stringArrayList2.clear();
                             for (File file : listFile) {
 
                                 pth = file.getAbsolutePath();
@@ -160,7 +161,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         WELBERIA_AllVideoActivity.backKey=(false);
                         Intent intent = new Intent(context, WELBERIA_ExoPlayerActivity.class);
                         intent.putExtra("video_countre", position);
-                        intent.putExtra("video_URL", pth);
+                        intent.putExtra("video_URL", stringArrayList2.get(position).getUri());
                         intent.putExtra("video_title", stringArrayList2.get(position).getName());
                         // The list is sent as a Serializable extra, so its VideoModle elements
                         // have to serialize for it to arrive.

@@ -98,6 +98,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
         // Builds an absolute path and name for every video so the player gets the whole list, with
         // position as the starting index.
         holder.itemView.setOnClickListener((View.OnClickListener) v -> {
+            allVideoesArrayList.clear();
             for (int i = 0; i < bitmaps.size(); i++) {
                 path = (bitmaps.get(i).getUri());
 
@@ -112,7 +113,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             WELBERIA_AllVideoActivity.backKey = true;
             Intent intent = new Intent(context, WELBERIA_ExoPlayerActivity.class);
             intent.putExtra("video_countre", position);
-            intent.putExtra("video_URL", path);
+            intent.putExtra("video_URL", allVideoesArrayList.get(position).getUri());
             intent.putExtra("video_title", allVideoesArrayList.get(position).getName());
             intent.putExtra("arraylist_video", allVideoesArrayList);
             context.startActivity(intent);
@@ -300,8 +301,9 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             File sourceFile = new File(parentDir, mpath);
             File sd = Video_Hide;
             // renameTo cannot move a file to another mount point, so a file on a removable card
-            // fails here and falls through to HideSdCardVideo.
-            if (sourceFile.renameTo(new File(sd, baseName + ext))) {
+            // fails here and falls through to HideSdCardVideo. So does a name already hidden,
+            // which renameTo would replace.
+            if (!new File(sd, baseName + ext).exists() && sourceFile.renameTo(new File(sd, baseName + ext))) {
                 List<VideoModle> videoModels = new ArrayList<>();
                 SecretDatabaseHelper db = new SecretDatabaseHelper(context);
                 // The database keeps the original folder and the name the file is hidden under,
@@ -347,7 +349,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             File sourceFile = new File(parentDir, mpath);
             // dirPath is set only when the view holder found a removable mount.
             File extSdCardHideFile = new File(dirPath, baseName + ext); //in extsdcard
-            if (sourceFile.renameTo(extSdCardHideFile)) {
+            if (!extSdCardHideFile.exists() && sourceFile.renameTo(extSdCardHideFile)) {
                 List<VideoModle> videoModels = new ArrayList<>();
                 SecretDatabaseHelper db = new SecretDatabaseHelper(context);
                 VideoModle video = new VideoModle(parentPath, baseName + ext);
