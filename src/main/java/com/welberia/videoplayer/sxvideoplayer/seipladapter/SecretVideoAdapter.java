@@ -300,10 +300,11 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             // original file's path.
             File sourceFile = new File(parentDir, mpath);
             File sd = Video_Hide;
+            File hideFile = new File(sd, baseName + ext);
             // renameTo cannot move a file to another mount point, so a file on a removable card
             // fails here and falls through to HideSdCardVideo. So does a name already hidden,
             // which renameTo would replace.
-            if (!new File(sd, baseName + ext).exists() && sourceFile.renameTo(new File(sd, baseName + ext))) {
+            if (!hideFile.exists() && sourceFile.renameTo(hideFile)) {
                 List<VideoModle> videoModels = new ArrayList<>();
                 SecretDatabaseHelper db = new SecretDatabaseHelper(context);
                 // The database keeps the original folder and the name the file is hidden under,
