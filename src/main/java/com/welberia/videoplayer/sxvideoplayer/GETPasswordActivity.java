@@ -163,7 +163,7 @@ public class GETPasswordActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         // Both branches only log; they split at API 23.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             Log.e("MesT", "IF True.....1");
         } else {
             Log.e("MesT", "IF True.....2");

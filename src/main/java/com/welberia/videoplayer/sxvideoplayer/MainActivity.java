@@ -37,12 +37,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.content_main);
 
-        video_player = (ImageView)findViewById(R.id.videoplayer);
-        share_app = (ImageView)findViewById(R.id.share_app);
-        rate_app = (ImageView)findViewById(R.id.rate_app);
-        settingButton = (ImageView)findViewById(R.id.setting);
-        secretButton = (ImageView) findViewById(R.id.secret);
-        topLayout =(RelativeLayout)findViewById(R.id.top);
+        video_player = findViewById(R.id.videoplayer);
+        share_app = findViewById(R.id.share_app);
+        rate_app = findViewById(R.id.rate_app);
+        settingButton = findViewById(R.id.setting);
+        secretButton = findViewById(R.id.secret);
+        topLayout = findViewById(R.id.top);
 
         // Only these three views go through onClick. Setting, secret and moreapp use their own
         // lambdas.

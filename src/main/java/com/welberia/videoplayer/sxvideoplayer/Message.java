@@ -9,7 +9,6 @@ public class Message
 
     public static void message(Context con,String message)
     {
-        // Duration 1 is the value of Toast.LENGTH_LONG.
-        Toast.makeText(con,message,1).show();
+        Toast.makeText(con,message,Toast.LENGTH_LONG).show();
     }
 }

@@ -85,9 +85,9 @@ public class MyRecyclerViewNextVideoAdapter extends RecyclerView.Adapter<MyRecyc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            songName = (TextView) itemView.findViewById(R.id.song_name);
-            albumArtView = (ImageView) itemView.findViewById(R.id.album_art_image_view);
-            topLayout = (RelativeLayout)itemView.findViewById(R.id.top);
+            songName = itemView.findViewById(R.id.song_name);
+            albumArtView = itemView.findViewById(R.id.album_art_image_view);
+            topLayout = itemView.findViewById(R.id.top);
 
             itemView.setOnClickListener(this);
         }

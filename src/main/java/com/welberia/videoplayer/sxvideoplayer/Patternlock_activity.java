@@ -115,22 +115,22 @@ public class Patternlock_activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welberia_patternlock_activity);
-        mPatternLockView2 = (PatternLockView) findViewById(R.id.patter_lock_view2);
-        profileNameView = (TextView) findViewById(R.id.profile_name);
+        mPatternLockView2 = findViewById(R.id.patter_lock_view2);
+        profileNameView = findViewById(R.id.profile_name);
         topLayout = findViewById(R.id.top);
-        patter_lock_view = (PatternLockView) findViewById(R.id.patter_lock_view);
+        patter_lock_view = findViewById(R.id.patter_lock_view);
         confirmBoolean = true;
         appSharedPrefrence = new AppSharedPrefrence1(this);
         // This is written on every creation of this screen.
         appSharedPrefrence.setSaveData("First");
-        profileNameView = (TextView) findViewById(R.id.profile_name);
+        profileNameView = findViewById(R.id.profile_name);
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
         profileNameView.setTypeface(typeface);
-        saveButton = (TextView) findViewById(R.id.save_Pattern);
+        saveButton = findViewById(R.id.save_Pattern);
         Typeface typeface1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
         saveButton.setTypeface(typeface1);
         saveButton.setOnClickListener(view -> savePattern());
-        confirmButton = (TextView) findViewById(R.id.save_Pattern2);
+        confirmButton = findViewById(R.id.save_Pattern2);
         Typeface typeface2 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
         confirmButton.setTypeface(typeface2);
         confirmButton.setOnClickListener(view -> {
@@ -148,7 +148,7 @@ public class Patternlock_activity extends AppCompatActivity {
         Typeface typeface3 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
         titleText.setTypeface(typeface3);
         // This uses the same id as patter_lock_view, so both fields hold the same view.
-        mPatternLockView = (PatternLockView) findViewById(R.id.patter_lock_view);
+        mPatternLockView = findViewById(R.id.patter_lock_view);
         cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(view -> {
             Intent gotoSettings = new Intent(Patternlock_activity.this, Settings_activity.class);

@@ -76,7 +76,7 @@ public class Settings_activity extends AppCompatActivity  {
         extraLabel = findViewById(R.id.extra);
         nightModeLabel = findViewById(R.id.nightmodetext);
 
-        nightModeSwitch = (SwitchCompat) findViewById(R.id.nightmode);
+        nightModeSwitch = findViewById(R.id.nightmode);
         spref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 
         // The switch starts from the stored flag, whatever another screen last put in the static

@@ -91,8 +91,8 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
         setContentView(R.layout.welberia_allvideo);
 
         appSharedPrefrence = new AppSharedPrefrence(this);
-        videoRecycler = (RecyclerView) findViewById(R.id.recycle);
-        noVideoView = (TextView) findViewById(R.id.novideo);
+        videoRecycler = findViewById(R.id.recycle);
+        noVideoView = findViewById(R.id.novideo);
         topLayout = findViewById(R.id.toplayout);
         titleLayout = findViewById(R.id.titletxt);
         titleText = findViewById(R.id.toptxt);
@@ -129,7 +129,7 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
             titleText.setTextColor(getResources().getColor(R.color.white));
             noVideoText.setTextColor(getResources().getColor(R.color.white));
         }
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -225,7 +225,7 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
      *
      */
     private boolean isReadStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -242,7 +242,7 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
      *
      */
     private boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

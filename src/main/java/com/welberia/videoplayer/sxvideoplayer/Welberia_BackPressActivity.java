@@ -93,7 +93,7 @@ public class  Welberia_BackPressActivity extends AppCompatActivity {
         });
 
         adView = new AdView(this, Splash_activity.FaceBook_MedREct_AdID, AdSize.RECTANGLE_HEIGHT_250);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -240,7 +241,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         progressDialog.setCancelable(true);
                         // A transparent window background lets the custom layout's own shape show
                         // instead of the default dialog frame.
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // Replaces the spinner content with the night mode delete layout.
                         progressDialog.setContentView(R.layout.delete_dialog1);
                         Button DoneFinish = progressDialog.findViewById(R.id.DeleteFinish);
@@ -310,7 +311,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         progressDialog = ProgressDialog.show(context, "", "", true);
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setCancelable(true);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // Day mode uses delete_dialog. Apart from the layout, this branch matches
                         // the night one.
                         progressDialog.setContentView(R.layout.delete_dialog);
@@ -386,7 +387,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                 progressDialog2.setCanceledOnTouchOutside(false);
                 progressDialog2.setCancelable(true);
                 progressDialog2.setContentView(R.layout.confirm_dialog1);
-                progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Button yes = progressDialog2.findViewById(R.id.Yes);
                 Button no = progressDialog2.findViewById(R.id.No);
 
@@ -409,7 +410,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                 progressDialog2.setCanceledOnTouchOutside(false);
                 progressDialog2.setCancelable(true);
                 progressDialog2.setContentView(R.layout.confirm_dialog);
-                progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Button yes = progressDialog2.findViewById(R.id.Yes);
                 Button no = progressDialog2.findViewById(R.id.No);
 
@@ -518,8 +519,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
             appSharedPrefrence = new AppSharedPrefrence(context);
             DB = new SecretDatabaseHelper(context);
             Video_Hide = getAlbumStorageDir();
-            videoThumb = (ImageView) view.findViewById(R.id.videoTV);
-            nameText = (TextView) view.findViewById(R.id.nameTV);
+            videoThumb = view.findViewById(R.id.videoTV);
+            nameText = view.findViewById(R.id.nameTV);
             unhideButton = view.findViewById(R.id.unhide);
             layout2 = view.findViewById(R.id.layout2);
             layout1 = view.findViewById(R.id.layout1);

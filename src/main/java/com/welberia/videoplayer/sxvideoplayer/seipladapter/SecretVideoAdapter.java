@@ -97,7 +97,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
         // Builds an absolute path and name for every video so the player gets the whole list, with
         // position as the starting index.
-        holder.itemView.setOnClickListener((View.OnClickListener) v -> {
+        holder.itemView.setOnClickListener(v -> {
             allVideoesArrayList.clear();
             for (int i = 0; i < bitmaps.size(); i++) {
                 path = (bitmaps.get(i).getUri());
@@ -143,11 +143,11 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Same as the other branch except for the night-mode layout.
                     progressDialog.setContentView(R.layout.delete_dialog1);
-                    Button mFinish = (Button) progressDialog.findViewById(R.id.DeleteFinish);
-                    Button mDeletePhone = (Button) progressDialog.findViewById(R.id.deleteFromPhone);
-                    Button mHide = (Button) progressDialog.findViewById(R.id.Hide);
-                    TextView hidet = (TextView) progressDialog.findViewById(R.id.hidetext);
-                    TextView unhidet = (TextView) progressDialog.findViewById(R.id.unhidetext);
+                    Button mFinish = progressDialog.findViewById(R.id.DeleteFinish);
+                    Button mDeletePhone = progressDialog.findViewById(R.id.deleteFromPhone);
+                    Button mHide = progressDialog.findViewById(R.id.Hide);
+                    TextView hidet = progressDialog.findViewById(R.id.hidetext);
+                    TextView unhidet = progressDialog.findViewById(R.id.unhidetext);
                     mFinish.setVisibility(View.GONE);
                     unhidet.setVisibility(View.GONE);
                     mHide.setVisibility(View.VISIBLE);
@@ -176,11 +176,11 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                     progressDialog.setCancelable(true);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog.setContentView(R.layout.delete_dialog);
-                    Button mFinish = (Button) progressDialog.findViewById(R.id.DeleteFinish);
-                    Button mDeletePhone = (Button) progressDialog.findViewById(R.id.deleteFromPhone);
-                    Button mHide = (Button) progressDialog.findViewById(R.id.Hide);
-                    TextView hidet = (TextView) progressDialog.findViewById(R.id.hidetext);
-                    TextView unhidet = (TextView) progressDialog.findViewById(R.id.unhidetext);
+                    Button mFinish = progressDialog.findViewById(R.id.DeleteFinish);
+                    Button mDeletePhone = progressDialog.findViewById(R.id.deleteFromPhone);
+                    Button mHide = progressDialog.findViewById(R.id.Hide);
+                    TextView hidet = progressDialog.findViewById(R.id.hidetext);
+                    TextView unhidet = progressDialog.findViewById(R.id.unhidetext);
                     mFinish.setVisibility(View.GONE);
                     unhidet.setVisibility(View.GONE);
                     mHide.setVisibility(View.VISIBLE);
@@ -248,8 +248,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 progressDialog2.setCancelable(true);
                 progressDialog2.setContentView(R.layout.confirm_dialog1);
                 progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Button deleteyes = (Button) progressDialog2.findViewById(R.id.Yes);
-                Button deleteno = (Button) progressDialog2.findViewById(R.id.No);
+                Button deleteyes = progressDialog2.findViewById(R.id.Yes);
+                Button deleteno = progressDialog2.findViewById(R.id.No);
                 deleteyes.setOnClickListener((v) -> deleteFromPhone());
                 deleteno.setOnClickListener((v) -> progressDialog2.dismiss());
             } catch (Exception ex) {
@@ -267,8 +267,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 progressDialog2.setCancelable(true);
                 progressDialog2.setContentView(R.layout.confirm_dialog);
                 progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Button deleteyes = (Button) progressDialog2.findViewById(R.id.Yes);
-                Button deleteno = (Button) progressDialog2.findViewById(R.id.No);
+                Button deleteyes = progressDialog2.findViewById(R.id.Yes);
+                Button deleteno = progressDialog2.findViewById(R.id.No);
                 deleteyes.setOnClickListener((v) -> deleteFromPhone());
                 deleteno.setOnClickListener((v) -> progressDialog2.dismiss());
             } catch (Exception ex) {
