@@ -64,8 +64,6 @@ public class ChangePassContainer extends AppCompatActivity {
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            PatternLockUtils.patternToString(mPatternLockView, pattern);
-
             if (confirmBoolean) {
                 firstPattern = PatternLockUtils.patternToString(mPatternLockView, pattern);
             } else {
@@ -167,22 +165,18 @@ public class ChangePassContainer extends AppCompatActivity {
 
         confirmPatternButton = findViewById(R.id.save_Pattern2);
         profileNameText = findViewById(R.id.profile_name);
-        Typeface typeFace = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        profileNameText.setTypeface(typeFace);
-        Typeface typeFace2 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        confirmPatternButton.setTypeface(typeFace2);
-        Typeface typeFace3 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        cancelButton.setTypeface(typeFace3);
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        profileNameText.setTypeface(typeface);
+        confirmPatternButton.setTypeface(typeface);
+        cancelButton.setTypeface(typeface);
         confirmPatternButton.setOnClickListener(view -> confirmPattern());
 
         savePatternButton = findViewById(R.id.save_Pattern);
-        Typeface typeFace4 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        savePatternButton.setTypeface(typeFace4);
+        savePatternButton.setTypeface(typeface);
         savePattern();
 
         instructionText = findViewById(R.id.profile_name);
-        Typeface typeFace5 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        instructionText.setTypeface(typeFace5);
+        instructionText.setTypeface(typeface);
 
         // Reloads the night-mode flag from preferences rather than relying on the static value
         // Settings_activity already holds.

@@ -104,16 +104,14 @@ public class DisablePass_activity extends AppCompatActivity {
 
         profileNameText=findViewById(R.id.profile_name);
         topLayout=findViewById(R.id.top);
-        Typeface typeFace = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        profileNameText.setTypeface(typeFace);
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        profileNameText.setTypeface(typeface);
 
         disableButton = findViewById(R.id.save_Pattern);
-        Typeface typeFace1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        disableButton.setTypeface(typeFace1);
+        disableButton.setTypeface(typeface);
         disableButton.setOnClickListener(view -> disablePattern());
         cancelButton = findViewById(R.id.cancel);
-        Typeface typeFace2 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        cancelButton.setTypeface(typeFace2);
+        cancelButton.setTypeface(typeface);
         cancelButton.setOnClickListener(view -> {
             startActivity(new Intent(DisablePass_activity.this, Settings_activity.class));
             finish();

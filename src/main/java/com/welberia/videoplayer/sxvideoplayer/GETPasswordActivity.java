@@ -122,11 +122,10 @@ public class GETPasswordActivity extends AppCompatActivity {
         forgetPwdText = findViewById(R.id.forgetpwd);
         profileNameText = findViewById(R.id.profile_name);
 
-        Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(),"Poppins-Regular.otf");
-        profileNameText.setTypeface(font);
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        profileNameText.setTypeface(typeface);
 
-        Typeface font1 = Typeface.createFromAsset(getApplicationContext().getAssets(),"Poppins-Regular.otf");
-        forgetPwdText.setTypeface(font1);
+        forgetPwdText.setTypeface(typeface);
 
 
         topLayout = findViewById(R.id.top);

@@ -123,16 +123,13 @@ public class Patternlock_activity extends AppCompatActivity {
         appSharedPrefrence = new AppSharedPrefrence1(this);
         // This is written on every creation of this screen.
         appSharedPrefrence.setSaveData("First");
-        profileNameView = findViewById(R.id.profile_name);
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
         profileNameView.setTypeface(typeface);
         saveButton = findViewById(R.id.save_Pattern);
-        Typeface typeface1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        saveButton.setTypeface(typeface1);
+        saveButton.setTypeface(typeface);
         saveButton.setOnClickListener(view -> savePattern());
         confirmButton = findViewById(R.id.save_Pattern2);
-        Typeface typeface2 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        confirmButton.setTypeface(typeface2);
+        confirmButton.setTypeface(typeface);
         confirmButton.setOnClickListener(view -> {
             // showList is non-null here, because this button only becomes visible after
             // savePattern passes its null check. If nothing has been drawn on the second view,
@@ -145,8 +142,7 @@ public class Patternlock_activity extends AppCompatActivity {
             }
         });
         titleText = findViewById(R.id.profile_name);
-        Typeface typeface3 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        titleText.setTypeface(typeface3);
+        titleText.setTypeface(typeface);
         // This uses the same id as patter_lock_view, so both fields hold the same view.
         mPatternLockView = findViewById(R.id.patter_lock_view);
         cancelButton = findViewById(R.id.cancel);

@@ -188,7 +188,6 @@ public class Secuirty_question_activity extends AppCompatActivity {
      */
     public void delete(View v) {
         String uname = nameEditText.getText().toString();
-        String pass = answerEditText.getText().toString();
         if (!uname.isEmpty()) {
             dbAdapter.delete(uname);
 

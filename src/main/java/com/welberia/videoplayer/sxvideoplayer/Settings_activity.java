@@ -62,19 +62,13 @@ public class Settings_activity extends AppCompatActivity  {
         topText = findViewById(R.id.toptxtt);
         titleLayout = findViewById(R.id.titletxt);
         dividerView = findViewById(R.id.view4);
-        Typeface boldTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        topText.setTypeface(boldTypeface);
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
+        topText.setTypeface(typeface);
         nightModeLabel = findViewById(R.id.nightmodetext);
-        Typeface boldTypeface1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        nightModeLabel.setTypeface(boldTypeface1);
+        nightModeLabel.setTypeface(typeface);
         passwordLabel = findViewById(R.id.pwd);
-        Typeface boldTypeface2 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        passwordLabel.setTypeface(boldTypeface2);
-        Typeface boldTypeface3 = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");
-        extraLabel.setTypeface(boldTypeface3);
-
-        extraLabel = findViewById(R.id.extra);
-        nightModeLabel = findViewById(R.id.nightmodetext);
+        passwordLabel.setTypeface(typeface);
+        extraLabel.setTypeface(typeface);
 
         nightModeSwitch = findViewById(R.id.nightmode);
         spref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);

@@ -104,8 +104,6 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
         videoRecycler.addItemDecoration(new EqualSpacingItemDecoration(8, 0));
         videoRecycler.addItemDecoration(new EqualSpacingItemDecoration(8, 1));
 
-        appSharedPrefrence = new AppSharedPrefrence(this);
-
         // Check if we have read and write permission
         boolean writePermissionGranted = isWriteStoragePermissionGranted();
         boolean readPermissionGranted = isReadStoragePermissionGranted();
@@ -154,7 +152,6 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
         // MediaStore order.
         HashSet<String> videoItemHashSet = new HashSet<>();
         ArrayList<AllVideoes> allVideoesArrayList = new ArrayList<>();
-        allVideoesArrayList.clear();
 
         String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.DISPLAY_NAME};
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
@@ -180,7 +177,6 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
 
 
         Log.d("allVideoesArrayList12", "getAllMedia: " + projection);
-        allVideoesArrayList.clear();
         for (int i = 0; i < downloadedList.size(); i++) {
             String path = downloadedList.get(i);
 

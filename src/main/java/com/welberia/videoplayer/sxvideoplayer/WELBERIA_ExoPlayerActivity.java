@@ -24,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -99,8 +98,6 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
         topLayout = findViewById(R.id.top2);
         video_control = findViewById(R.id.video_control);
         fullscreen = findViewById(R.id.bottom_fullscreen);
-        AlertDialog.Builder progressDialog;
-        progressDialog = new AlertDialog.Builder(this);
         videoTitleView = findViewById(R.id.videotitle);
         appSharedPrefrence = new AppSharedPrefrence(this);
         appSharedPrefrence.setVideoFocus("Focus");

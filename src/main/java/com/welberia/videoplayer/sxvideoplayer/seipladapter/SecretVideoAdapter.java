@@ -299,8 +299,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             // mpath keeps its leading slash, but File(parent, child) still joins it to the
             // original file's path.
             File sourceFile = new File(parentDir, mpath);
-            File sd = Video_Hide;
-            File hideFile = new File(sd, baseName + ext);
+            File hideFile = new File(Video_Hide, baseName + ext);
             // renameTo cannot move a file to another mount point, so a file on a removable card
             // fails here and falls through to HideSdCardVideo. So does a name already hidden,
             // which renameTo would replace.
