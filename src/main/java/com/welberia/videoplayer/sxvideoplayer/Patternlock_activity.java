@@ -62,18 +62,17 @@ public class Patternlock_activity extends AppCompatActivity {
             Log.d(getClass().getName(), "Pattern complete");
             // confirmBoolean starts true in onCreate, which means this is the first drawing.
             // savePattern clears it before the second view gets this listener.
-            if (isConfirmMode(Patternlock_activity.this)) {
-                setPattern(Patternlock_activity.this,
-                        PatternLockUtils.patternToString(getPatternLockView(Patternlock_activity.this), pattern));
+            if (confirmBoolean) {
+                Patternlock_activity.this.pattern = PatternLockUtils.patternToString(mPatternLockView, pattern);
                 Log.d("ayushipattern", "onComplete");
                 // With a dot count of 3, each dot adds one character, so four dots give a length
                 // of 4. savePattern's range check relies on this count.
-                patternLength=getPattern(Patternlock_activity.this).length();
+                patternLength=Patternlock_activity.this.pattern.length();
                 // Each completed first drawing overwrites the stored pattern, so savePattern
                 // always reads the latest one.
-                getAppSharedPrefrence(Patternlock_activity.this).setSavePattern(getPattern(Patternlock_activity.this));
+                appSharedPrefrence.setSavePattern(Patternlock_activity.this.pattern);
             } else {
-                confirmPattern = PatternLockUtils.patternToString(getConfirmPatternLockView(Patternlock_activity.this), pattern);
+                confirmPattern = PatternLockUtils.patternToString(mPatternLockView2, pattern);
             }
 
         }
@@ -222,33 +221,5 @@ public class Patternlock_activity extends AppCompatActivity {
         mPatternLockView2.setTactileFeedbackEnabled(true);
         mPatternLockView2.setInputEnabled(true);
         mPatternLockView2.addPatternLockListener(mPatternLockViewListener);
-    }
-
-    /**
-     * Static accessors used from the anonymous listener to reach this instance's fields.
-     */
-    public static PatternLockView getPatternLockView(Patternlock_activity activity) {
-        return activity.mPatternLockView;
-    }
-
-    public static boolean isConfirmMode(Patternlock_activity activity) {
-        return activity.confirmBoolean;
-    }
-
-    public static String getPattern(Patternlock_activity activity) {
-        return activity.pattern;
-    }
-
-    public static String setPattern(Patternlock_activity activity, String patternData) {
-        activity.pattern = patternData;
-        return patternData;
-    }
-
-    public static AppSharedPrefrence1 getAppSharedPrefrence(Patternlock_activity activity) {
-        return activity.appSharedPrefrence;
-    }
-
-    public static PatternLockView getConfirmPatternLockView(Patternlock_activity activity) {
-        return activity.mPatternLockView2;
     }
 }

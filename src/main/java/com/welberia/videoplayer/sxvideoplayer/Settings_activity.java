@@ -215,15 +215,6 @@ public class Settings_activity extends AppCompatActivity  {
 
     }
     /**
-     * Static accessor for an activity's preferences helper; null until that activity's onCreate
-     * has run.
-     */
-    public static  AppSharedPrefrence1 getAppSharedPrefrence(Settings_activity activity){
-        return activity.appSharedPrefrence;
-
-    }
-
-    /**
      * Replaces the process-wide default locale and updates the given context's resources in place;
      * always returns true.
      */

@@ -133,17 +133,6 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Static wrappers used by LongOperation to reach this instance.
-     */
-    public static void scanAllMedia(WELBERIA_AllVideoActivity activity) {
-        activity.getAllMedia();
-    }
-
-    public static ArrayList getAllVideoes(WELBERIA_AllVideoActivity activity) {
-        return activity.allVideoesArrayList;
-    }
-
-    /**
      * Runs on a background thread from doInBackground. It fills a fresh list and hands it on only
      * when complete, so onPostExecute never sees a list that a later scan is still filling.
      */
@@ -302,16 +291,16 @@ public class WELBERIA_AllVideoActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            scanAllMedia(WELBERIA_AllVideoActivity.this);
+            getAllMedia();
             return "Executed";
         }
 
         @Override
         public void onPostExecute(String result) {
             // An empty scan hides the grid and shows the "no video" view instead.
-            if (getAllVideoes(WELBERIA_AllVideoActivity.this).size() > 0) {
+            if (allVideoesArrayList.size() > 0) {
 
-                SecretVideoAdapter allvideoes = new SecretVideoAdapter(WELBERIA_AllVideoActivity.this, getAllVideoes(WELBERIA_AllVideoActivity.this));
+                SecretVideoAdapter allvideoes = new SecretVideoAdapter(WELBERIA_AllVideoActivity.this, allVideoesArrayList);
 
                 // The grid uses two columns. A new adapter is built on every scan.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(WELBERIA_AllVideoActivity.this, 2);

@@ -278,14 +278,14 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
                     int i = (int) (player.getCurrentPosition() / 1000);
                     // This seconds value is replaced straight away by the percentage that
                     // refreshTime writes.
-                    getSeekBar(WELBERIA_ExoPlayerActivity.this).setProgress(i);
-                    refreshTime(WELBERIA_ExoPlayerActivity.this);
+                    mSeekBar.setProgress(i);
+                    displayCurrentTime();
                 } else {
                     Log.d("ldklld", "run: outer");
-                    initPlayer(WELBERIA_ExoPlayerActivity.this);
+                    initializePlayer();
                     int i = (int) (player.getCurrentPosition() / 1000);
-                    getSeekBar(WELBERIA_ExoPlayerActivity.this).setProgress(i);
-                    refreshTime(WELBERIA_ExoPlayerActivity.this);
+                    mSeekBar.setProgress(i);
+                    displayCurrentTime();
                 }
                 // Reposts itself every 1000 ms until onPause removes it; onRestart posts it again.
                 handler.postDelayed(this, 1000);
@@ -340,14 +340,6 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
         mSeekBar.setProgress(pos);
     }
 
-    public static SeekBar getSeekBar(WELBERIA_ExoPlayerActivity welberia_exoPlayerActivity) {
-        return welberia_exoPlayerActivity.mSeekBar;
-    }
-
-    public static void refreshTime(WELBERIA_ExoPlayerActivity welberia_exoPlayerActivity) {
-        welberia_exoPlayerActivity.displayCurrentTime();
-    }
-
     /**
      * Hours appear only when non-zero. For example, 3725000 ms gives "1:02:05" and 125000 ms gives
      * "02:05".
@@ -358,10 +350,6 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
         final long hours = totalMinutes / 60;
         return (hours == 0 ? "" : hours + ":")
                 + String.format(Locale.US, "%02d:%02d", totalMinutes % 60, totalSeconds % 60);
-    }
-
-    public static void initPlayer(WELBERIA_ExoPlayerActivity welberia_exoPlayerActivity) {
-        welberia_exoPlayerActivity.initializePlayer();
     }
 
     /**
