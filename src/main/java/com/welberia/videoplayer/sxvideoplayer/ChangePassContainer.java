@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ChangePassContainer extends AppCompatActivity {
 
-    public AppSharedPrefrence1 appSharedPrefrence;
+    public AppSharedPrefrence appSharedPrefrence;
     public PatternLockView mPatternLockView, mPatternLockView2;
     public boolean confirmBoolean;
     public RelativeLayout topLayout;
@@ -156,7 +156,7 @@ public class ChangePassContainer extends AppCompatActivity {
         topLayout = findViewById(R.id.top);
         // Starts in the first phase, where drawings are checked against the current pattern.
         confirmBoolean = true;
-        appSharedPrefrence = new AppSharedPrefrence1(getApplicationContext());
+        appSharedPrefrence = new AppSharedPrefrence(getApplicationContext());
         cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(view -> {
             startActivity(new Intent(ChangePassContainer.this, Settings_activity.class));

@@ -21,7 +21,7 @@ import java.util.List;
  * Turns the pattern lock off once the user redraws the stored pattern.
  */
 public class DisablePass_activity extends AppCompatActivity {
-    public AppSharedPrefrence1 appSharedPrefrence;
+    public AppSharedPrefrence appSharedPrefrence;
     public PatternLockView mPatternLockView;
     public boolean confirmBoolean;
     public String drawnPattern;
@@ -100,7 +100,7 @@ public class DisablePass_activity extends AppCompatActivity {
         setContentView(R.layout.welberia_disable_pass_activity);
 
         confirmBoolean = true;
-        appSharedPrefrence = new AppSharedPrefrence1(getApplicationContext());
+        appSharedPrefrence = new AppSharedPrefrence(getApplicationContext());
 
         profileNameText=findViewById(R.id.profile_name);
         topLayout=findViewById(R.id.top);

@@ -26,7 +26,7 @@ import java.util.List;
 public class GETPasswordActivity extends AppCompatActivity {
 
     public PatternLockView patternLockView;
-    public AppSharedPrefrence1 appSharedPrefrence;
+    public AppSharedPrefrence appSharedPrefrence;
 
     public Intent ii;
     public TextView profileNameText, forgetPwdText;
@@ -108,7 +108,7 @@ public class GETPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
             setContentView(R.layout.welberia_getpassword);
 
-        appSharedPrefrence = new AppSharedPrefrence1(getApplicationContext());
+        appSharedPrefrence = new AppSharedPrefrence(getApplicationContext());
 
         ii = getIntent();
         // If the "PNA" extra is absent, packName is null and that null is what gets saved on

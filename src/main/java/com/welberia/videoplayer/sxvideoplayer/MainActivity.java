@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void CheckLock() {
-        AppSharedPrefrence1 appSharedPrefrence = new AppSharedPrefrence1(MainActivity.this);
+        AppSharedPrefrence appSharedPrefrence = new AppSharedPrefrence(MainActivity.this);
         // Only the exact string "PAttern" leads to the lock screen. Any other value goes straight
         // to the secret videos. getComman must not return null.
         if (appSharedPrefrence.getComman().equals("PAttern")) {

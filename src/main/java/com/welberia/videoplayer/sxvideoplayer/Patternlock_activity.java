@@ -32,7 +32,7 @@ public class Patternlock_activity extends AppCompatActivity {
     public TextView titleText, confirmButton, cancelButton, saveButton, profileNameView;
     public int patternLength;
     public RelativeLayout topLayout;
-    public AppSharedPrefrence1 appSharedPrefrence;
+    public AppSharedPrefrence appSharedPrefrence;
     public boolean confirmBoolean;
 
     /**
@@ -119,7 +119,7 @@ public class Patternlock_activity extends AppCompatActivity {
         topLayout = findViewById(R.id.top);
         patter_lock_view = findViewById(R.id.patter_lock_view);
         confirmBoolean = true;
-        appSharedPrefrence = new AppSharedPrefrence1(this);
+        appSharedPrefrence = new AppSharedPrefrence(this);
         // This is written on every creation of this screen.
         appSharedPrefrence.setSaveData("First");
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-Regular.otf");

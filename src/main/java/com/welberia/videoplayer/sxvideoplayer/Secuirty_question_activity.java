@@ -29,7 +29,7 @@ public class Secuirty_question_activity extends AppCompatActivity {
     public TextView hintText, labelText;
     public LinearLayout titleLayout;
     public myDbAdapter dbAdapter;
-    public AppSharedPrefrence1 appSharedPrefrence;
+    public AppSharedPrefrence appSharedPrefrence;
     public String resetMode;
     public TextView topText;
     public static Button resepPwd;
@@ -85,7 +85,7 @@ public class Secuirty_question_activity extends AppCompatActivity {
             rootLayout.setBackgroundColor(getResources().getColor(R.color.nightmode));
         }
 
-        appSharedPrefrence = new AppSharedPrefrence1(this);
+        appSharedPrefrence = new AppSharedPrefrence(this);
         // Saves the marker "First" each time this screen is created, whether or not any answer is
         // checked.
         appSharedPrefrence.setSaveData("First");

@@ -31,7 +31,7 @@ public class Settings_activity extends AppCompatActivity  {
 
     public TextView extraLabel, nightModeLabel, topText,passwordLabel;
     public Switch passwordSwitch;
-    public AppSharedPrefrence1 appSharedPrefrence;
+    public AppSharedPrefrence appSharedPrefrence;
     /**
      * on holds the "On" flag as last loaded by any screen. of is only written when night mode is
      * switched off.
@@ -53,7 +53,7 @@ public class Settings_activity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welberia_settings_activity);
 
-        appSharedPrefrence = new AppSharedPrefrence1(this);
+        appSharedPrefrence = new AppSharedPrefrence(this);
         int pos = appSharedPrefrence.getPosition();
         passwordSwitch = findViewById(R.id.switchh);
         extraLabel = findViewById(R.id.extra);

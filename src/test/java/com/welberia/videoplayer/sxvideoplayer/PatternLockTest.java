@@ -27,11 +27,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
-    private AppSharedPrefrence1 prefs;
+    private AppSharedPrefrence prefs;
 
     @Before
     public void setUp() {
-        prefs = new AppSharedPrefrence1(RuntimeEnvironment.getApplication());
+        prefs = new AppSharedPrefrence(RuntimeEnvironment.getApplication());
         Patternlock_activity.confirmPattern = null;
     }
 
