@@ -37,15 +37,15 @@ import java.util.List;
 
 public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyViewHolder> {
     public final Activity context;
-    public final ArrayList<String> bitmap;
-    public final ArrayList<String> Setname;
+    public final ArrayList<String> paths;
+    public final ArrayList<String> names;
     public final ArrayList<String> stringArrayList = new ArrayList<>();
     /**
      * File paths in hidden-folder-then-SD order. position indexes this list when deleting or
      * unhiding.
      */
     public final ArrayList<String> deleteArrayList = new ArrayList<>();
-    public final ArrayList<VideoModle> stringArrayList2 = new ArrayList<>();
+    public final ArrayList<VideoModle> videoList = new ArrayList<>();
 
     public ProgressDialog progressDialog,progressDialog2;
     public AppSharedPrefrence appSharedPrefrence;
@@ -55,19 +55,19 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     public String Getname;
 
     public File Video_Hide;
-    public int postition2;
+    public int selectedPosition;
 
 
 
     /**
-     * bitmap holds thumbnail sources and Setname the titles, both indexed by adapter position.
+     * paths holds thumbnail sources and names the titles, both indexed by adapter position.
      * They are kept by reference, so removals here change the caller's lists too.
      */
-    public AllVideoAdapter(Activity context, ArrayList<String> bitmap, ArrayList<String> Setname) {
+    public AllVideoAdapter(Activity context, ArrayList<String> paths, ArrayList<String> names) {
         super();
         this.context = context;
-        this.bitmap = bitmap;
-        this.Setname = Setname;
+        this.paths = paths;
+        this.names = names;
     }
 
     @NonNull
@@ -84,8 +84,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     public void onBindViewHolder(@NonNull AllVideoAdapter.MyViewHolder holder, int position) {
 
         // Glide shows img_no_avatar through the thumbnail request until the real image has loaded.
-        Glide.with(context).load(bitmap.get(position)).thumbnail(Glide.with(context).load(R.drawable.img_no_avatar)).into(holder.videoThumb);
-        holder.nameText.setText(Setname.get(position));
+        Glide.with(context).load(paths.get(position)).thumbnail(Glide.with(context).load(R.drawable.img_no_avatar)).into(holder.videoThumb);
+        holder.nameText.setText(names.get(position));
 
         Log.d("fdksjgklsf3", "onBindViewHolder: "+position);
 
@@ -105,10 +105,10 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
             try {
                 // The database list only guards the branch. The title is the name at position in
                 // the list the player is given.
-                List<VideoModle> speedWcfFamily = DB.getVideoList();
+                List<VideoModle> hiddenVideos = DB.getVideoList();
 
 
-                if (speedWcfFamily != null) {
+                if (hiddenVideos != null) {
 
 
                     try {
@@ -117,7 +117,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                             // listFiles returns null when the folder can't be read. The resulting
                             // NullPointerException is caught below, and no player opens.
                             listFile = home.listFiles();
-                            stringArrayList2.clear();
+                            videoList.clear();
                             for (File file : listFile) {
 
                                 pth = file.getAbsolutePath();
@@ -126,7 +126,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                                 stringArrayList.add(pth);
                                 stringArrayList.add(Getname);
                                 VideoModle videoModle = new VideoModle(pth, Getname);
-                                stringArrayList2.add(videoModle);
+                                videoList.add(videoModle);
 
 
                             }
@@ -141,9 +141,9 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                                     pth = file.getAbsolutePath();
                                     Getname = file.getName();
                                     stringArrayList.add(pth);
-                                    stringArrayList.add(speedWcfFamily.get(position).getName());
+                                    stringArrayList.add(hiddenVideos.get(position).getName());
                                     VideoModle videoModle = new VideoModle(pth, Getname);
-                                    stringArrayList2.add(videoModle);
+                                    videoList.add(videoModle);
 
                                 }
                             } else {
@@ -162,11 +162,11 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         WELBERIA_AllVideoActivity.backKey=(false);
                         Intent intent = new Intent(context, WELBERIA_ExoPlayerActivity.class);
                         intent.putExtra("video_countre", position);
-                        intent.putExtra("video_URL", stringArrayList2.get(position).getUri());
-                        intent.putExtra("video_title", stringArrayList2.get(position).getName());
+                        intent.putExtra("video_URL", videoList.get(position).getUri());
+                        intent.putExtra("video_title", videoList.get(position).getName());
                         // The list is sent as a Serializable extra, so its VideoModle elements
                         // have to serialize for it to arrive.
-                        intent.putExtra("arraylist_video", stringArrayList2);
+                        intent.putExtra("arraylist_video", videoList);
                         context.startActivity(intent);
                         // Finishing after the launch takes this screen off the back stack.
                         context.finish();
@@ -186,11 +186,11 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         holder.unhideButton.setOnClickListener(v -> {
             Settings_activity.spref = context.getSharedPreferences(Settings_activity.PREF_NAME, Context.MODE_PRIVATE);
             Settings_activity.on = Settings_activity.spref.getBoolean("On", false);
-            // Kept for the later removal from bitmap and Setname, which runs from dialog buttons
+            // Kept for the later removal from paths and names, which runs from dialog buttons
             // outside this listener.
-            postition2 = position;
+            selectedPosition = position;
 
-            Log.d("fdksjgklsf2", "onBindViewHolder: "+postition2);
+            Log.d("fdksjgklsf2", "onBindViewHolder: "+selectedPosition);
 
             //For Night mode ON
             
@@ -206,7 +206,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                     deleteArrayList.clear();
                         // Rebuilt on each unhide tap in the same order as the thumbnail scan:
                         // hidden folder first, then the SD folder. position picks the right file
-                        // only while bitmap and Setname follow that order.
+                        // only while paths and names follow that order.
                         if (home.isDirectory()||sd1.isDirectory()) {
                             listFile = home.listFiles();
                             for (File file : listFile) {
@@ -257,7 +257,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         DoneFinish.setOnClickListener(v2 -> {
 
                             //Unhide
-                            ReversVideo(deleteArrayList.get(position));
+                            unhideVideo(deleteArrayList.get(position));
                         });
 
                         deletePhone.setOnClickListener(v12 -> {
@@ -327,7 +327,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         DoneFinish.setOnClickListener(v2 -> {
 
                             //Unhide
-                            ReversVideo(deleteArrayList.get(position));
+                            unhideVideo(deleteArrayList.get(position));
                         });
 
                         deletePhone.setOnClickListener(v12 -> {
@@ -365,8 +365,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
     @Override
     public int getItemCount() {
-        // bitmap decides the row count, so Setname must hold at least as many entries.
-        return bitmap.size();
+        // paths decides the row count, so names must hold at least as many entries.
+        return paths.size();
     }
 
 
@@ -448,12 +448,12 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         Intent intentMediaScanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intentMediaScanner.setData(Uri.fromFile(file2));
                         context.sendBroadcast(intentMediaScanner);
-                        // Both parallel lists lose the same index, so bitmap and Setname stay
+                        // Both parallel lists lose the same index, so paths and names stay
                         // aligned with getItemCount.
-                        bitmap.remove(postition2);
-                        Setname.remove(postition2);
+                        paths.remove(selectedPosition);
+                        names.remove(selectedPosition);
                         notifyDataSetChanged();
-                        notifyItemRemoved(postition2);
+                        notifyItemRemoved(selectedPosition);
                     }
                 }
             }
@@ -462,15 +462,15 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     }
     /**
      * Moves a hidden video back to the folder recorded for it in the database, then drops its row
-     * and its entry at postition2.
+     * and its entry at selectedPosition.
      */
-    private void ReversVideo(String unHideVideoPath ) {
-        File audioFile = new File(unHideVideoPath);
+    private void unhideVideo(String hiddenVideoPath ) {
+        File hiddenFile = new File(hiddenVideoPath);
         // The database row is keyed by the hidden file name: "/x/clip(1).mp4" gives vidfolder
         // "/clip(1).mp4" and vidfolder_delete "clip(1).mp4".
-        String vidfolder = unHideVideoPath.substring(unHideVideoPath.lastIndexOf("/"), unHideVideoPath.length());
+        String vidfolder = hiddenVideoPath.substring(hiddenVideoPath.lastIndexOf("/"), hiddenVideoPath.length());
         String vidfolder_delete = vidfolder.substring(1);
-        String videoPath = audioFile.getName();
+        String videoPath = hiddenFile.getName();
         // The restored name keeps the base up to the first dot and the first "(", then adds the
         // last extension back: "clip(1).mp4" becomes "clip" + ".mp4", and "a.b.mp4" becomes
         // "a.mp4".
@@ -480,24 +480,24 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         // A name with no dot makes lastIndexOf return -1, and substring then throws
         // StringIndexOutOfBoundsException.
         String str_replace = videoPath.substring(videoPath.lastIndexOf("."));
-        String hi = audioFile.getParent();
-        File audio = new File(hi);
+        String hiddenDirPath = hiddenFile.getParent();
+        File hiddenDir = new File(hiddenDirPath);
         // The original folder is looked up by the restored name, so that name must match what was
         // stored when the video was hidden.
         String originalFolder = DB.getEmployeeName(str + str_replace);
-        File vid1 = new File(audio, vidfolder);
-        File vid2 = new File(originalFolder + "/", str + str_replace);
+        File sourceFile = new File(hiddenDir, vidfolder);
+        File targetFile = new File(originalFolder + "/", str + str_replace);
 
         // renameTo reports failure by returning false rather than throwing. The database row and
         // list entries are only removed after the move succeeds.
-        if (vid1.renameTo(vid2)) {
+        if (sourceFile.renameTo(targetFile)) {
             DB.deleteVideo(vidfolder_delete);
             Intent intentMediaScanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intentMediaScanner.setData(Uri.fromFile(vid2));
+            intentMediaScanner.setData(Uri.fromFile(targetFile));
             context.sendBroadcast(intentMediaScanner);
-            bitmap.remove(postition2);
-            Setname.remove(postition2);
-            notifyItemRemoved(postition2);
+            paths.remove(selectedPosition);
+            names.remove(selectedPosition);
+            notifyItemRemoved(selectedPosition);
             notifyDataSetChanged();
             progressDialog.dismiss();
         } else {
