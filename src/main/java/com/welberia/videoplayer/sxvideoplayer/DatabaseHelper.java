@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db , int i, int i1){
+    public void onUpgrade(SQLiteDatabase db , int oldVersion, int newVersion){
         createTables(db);
     }
 }

@@ -38,20 +38,20 @@ public class SecretDatabaseHelper extends DatabaseHelper{
     /**
      * Removes every row with this URI. The database is closed afterwards.
      */
-    public void deleteVideo(String Vid) {
-        SQLiteDatabase sqLiteDatabase1 = this.getWritableDatabase();
+    public void deleteVideo(String videoUri) {
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         String deleteQuery = "DELETE FROM VideoDetails WHERE VideoUri=?";
-        sqLiteDatabase1.execSQL(deleteQuery, new Object[]{Vid});
-        sqLiteDatabase1.close();
+        sqLiteDatabase.execSQL(deleteQuery, new Object[]{videoUri});
+        sqLiteDatabase.close();
     }
 
     /**
      * Returns the VideoName of the first row matching the URI, or "" when there is none or the
      * query fails.
      */
-    public String getEmployeeName(String VideoUri) {
+    public String getVideoName(String VideoUri) {
 
-        String Employee_Name = "";
+        String videoName = "";
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -59,7 +59,7 @@ public class SecretDatabaseHelper extends DatabaseHelper{
             cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{"" + VideoUri});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Employee_Name = cursor.getString(cursor.getColumnIndex("VideoName"));
+                videoName = cursor.getString(cursor.getColumnIndex("VideoName"));
             }
         } catch (Exception e) {
 
@@ -68,7 +68,7 @@ public class SecretDatabaseHelper extends DatabaseHelper{
         } finally {
             cursor.close();
         }
-        return Employee_Name;
+        return videoName;
 
     }
 

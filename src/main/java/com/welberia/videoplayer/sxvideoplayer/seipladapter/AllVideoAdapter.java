@@ -484,7 +484,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         File hiddenDir = new File(hiddenDirPath);
         // The original folder is looked up by the restored name, so that name must match what was
         // stored when the video was hidden.
-        String originalFolder = DB.getEmployeeName(str + str_replace);
+        String originalFolder = DB.getVideoName(str + str_replace);
         File sourceFile = new File(hiddenDir, vidfolder);
         File targetFile = new File(originalFolder + "/", str + str_replace);
 
