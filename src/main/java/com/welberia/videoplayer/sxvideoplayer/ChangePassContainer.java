@@ -29,13 +29,13 @@ public class ChangePassContainer extends AppCompatActivity {
     public boolean confirmBoolean;
     public RelativeLayout topLayout;
     public TextView profileNameText, savePatternButton, cancelButton, confirmPatternButton, instructionText;
-    public String showList = null, newPattern, firstPattern;
+    public String savedPattern = null, newPattern, firstPattern;
 
     private void confirmPattern() {
-        showList = appSharedPrefrence.getSavePattern();
+        savedPattern = appSharedPrefrence.getSavePattern();
         // On a match, the new pattern is copied to "confirmPattern", which the first phase checks
         // next time, and "Comman" becomes "PAttern".
-        if (showList.equals(newPattern)) {
+        if (savedPattern.equals(newPattern)) {
 
             appSharedPrefrence.setconfirmPattern(newPattern);
             appSharedPrefrence.setComman("PAttern");

@@ -28,11 +28,11 @@ public class GETPasswordActivity extends AppCompatActivity {
     public PatternLockView patternLockView;
     public AppSharedPrefrence appSharedPrefrence;
 
-    public Intent ii;
+    public Intent launchIntent;
     public TextView profileNameText, forgetPwdText;
     public RelativeLayout topLayout;
 
-    public String passwoed, oldPattern;
+    public String drawnPattern, oldPattern;
     public String packName;
 
     public final PatternLockViewListener mPatternLockViewListener = new PatternLockViewListener() {
@@ -48,10 +48,10 @@ public class GETPasswordActivity extends AppCompatActivity {
         public void onComplete(List<PatternLockView.Dot> pattern) {
             // The drawn dots become a string so they can be compared with the pattern read in
             // onCreate.
-            passwoed = PatternLockUtils.patternToString(patternLockView,pattern);
+            drawnPattern = PatternLockUtils.patternToString(patternLockView,pattern);
 
             // oldPattern must be non-null, because equals is called on it.
-            if (oldPattern.equals(passwoed)) {
+            if (oldPattern.equals(drawnPattern)) {
                 Log.e("PKOP2","ABC.....5555555");
                 // packName is saved only after a matching pattern, and before the secret screen
                 // opens.
@@ -110,10 +110,10 @@ public class GETPasswordActivity extends AppCompatActivity {
 
         appSharedPrefrence = new AppSharedPrefrence(getApplicationContext());
 
-        ii = getIntent();
+        launchIntent = getIntent();
         // If the "PNA" extra is absent, packName is null and that null is what gets saved on
         // success.
-        packName = ii.getStringExtra("PNA");
+        packName = launchIntent.getStringExtra("PNA");
         // The pattern is read once, so a change made while this screen is alive is not seen until
         // it is recreated.
         oldPattern = appSharedPrefrence.getconfirmPattern();

@@ -39,7 +39,7 @@ public class Patternlock_activity extends AppCompatActivity {
      * These are static, so both outlive this activity instance. confirmPattern is only ever
      * assigned by drawing on the second view.
      */
-    public static String showList, confirmPattern;
+    public static String savedPattern, confirmPattern;
     public String pattern;
 
     /**
@@ -88,10 +88,10 @@ public class Patternlock_activity extends AppCompatActivity {
      * more dots get the same toast and stay on the first step.
      */
     private void savePattern() {
-        showList = appSharedPrefrence.getSavePattern();
+        savedPattern = appSharedPrefrence.getSavePattern();
         Log.d("ayushiii", "savePattern");
 
-        if (showList != null && patternLength >= 4 && patternLength <= 6) {
+        if (savedPattern != null && patternLength >= 4 && patternLength <= 6) {
             saveButton.setVisibility(View.INVISIBLE);
             mPatternLockView.setVisibility(View.INVISIBLE);
             confirmButton.setVisibility(View.VISIBLE);
@@ -130,10 +130,10 @@ public class Patternlock_activity extends AppCompatActivity {
         confirmButton = findViewById(R.id.save_Pattern2);
         confirmButton.setTypeface(typeface);
         confirmButton.setOnClickListener(view -> {
-            // showList is non-null here, because this button only becomes visible after
+            // savedPattern is non-null here, because this button only becomes visible after
             // savePattern passes its null check. If nothing has been drawn on the second view,
             // confirmPattern is null, equals returns false and the toast shows.
-            if (showList.equals(confirmPattern)) {
+            if (savedPattern.equals(confirmPattern)) {
                 Intent intent = new Intent(Patternlock_activity.this, Secuirty_question_activity.class);
                 startActivity(intent);
             } else {

@@ -57,9 +57,9 @@ public class Secuirty_question_activity extends AppCompatActivity {
         Typeface boldTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Poppins-SemiBold.otf");
         topText.setTypeface(boldTypeface);
         dbAdapter = new myDbAdapter(this);
-        names = dbAdapter.getData();
+        names = dbAdapter.getNames();
         Log.d("Anujj", "onCreate: " + names.size());
-        answers = dbAdapter.getData1();
+        answers = dbAdapter.getAnswers();
         Log.d("Anujj122", "onCreate: " + answers.size());
         // Only null versus non-null matters here. Even an empty "reset" extra turns on reset mode,
         // and its content is never read.
@@ -91,8 +91,8 @@ public class Secuirty_question_activity extends AppCompatActivity {
         appSharedPrefrence.setSaveData("First");
 
         dbAdapter = new myDbAdapter(this);
-        names = dbAdapter.getData();
-        answers = dbAdapter.getData1();
+        names = dbAdapter.getNames();
+        answers = dbAdapter.getAnswers();
         Log.d("Anuj", "viewdata: " + answers.size());
 
 
@@ -117,8 +117,8 @@ public class Secuirty_question_activity extends AppCompatActivity {
                 if (matchedIndex >= 0) {
                     // Both deletes read the fields again, so the fields must still hold the typed
                     // text here. Clearing them first would make both calls skip.
-                    delete(nameEditText);
-                    delete1(answerEditText);
+                    deleteName(nameEditText);
+                    deleteAnswer(answerEditText);
                     Log.d("nametxt", "onClick: matched");
                     Log.d("nametxt2", "onClick: " + matchedIndex);
                     Intent intent = new Intent(Secuirty_question_activity.this, Patternlock_activity.class);
@@ -139,13 +139,14 @@ public class Secuirty_question_activity extends AppCompatActivity {
 
 
     /**
-     * Does nothing unless Patternlock_activity.showList equals Patternlock_activity.confirmPattern.
-     * In that case the pattern is saved, the lock turned on and MainActivity opened.
+     * Does nothing unless Patternlock_activity.savedPattern equals
+     * Patternlock_activity.confirmPattern. In that case the pattern is saved, the lock turned on
+     * and MainActivity opened.
      */
     private void confirmPattern() {
         // "PAttern" is the exact, case-sensitive value that Settings_activity compares against to
         // show the pattern switch as on.
-        if (Patternlock_activity.showList.equals(Patternlock_activity.confirmPattern)) {
+        if (Patternlock_activity.savedPattern.equals(Patternlock_activity.confirmPattern)) {
             appSharedPrefrence.setconfirmPattern(Patternlock_activity.confirmPattern);
             appSharedPrefrence.setComman("PAttern");
             Intent intent = new Intent(Secuirty_question_activity.this, MainActivity.class);
@@ -186,7 +187,7 @@ public class Secuirty_question_activity extends AppCompatActivity {
     /**
      * The View argument is ignored; the name is read from the field. An empty name is skipped.
      */
-    public void delete(View v) {
+    public void deleteName(View v) {
         String uname = nameEditText.getText().toString();
         if (!uname.isEmpty()) {
             dbAdapter.delete(uname);
@@ -199,7 +200,7 @@ public class Secuirty_question_activity extends AppCompatActivity {
      * Passes the answer text to the same dbAdapter.delete used for names. An empty answer is
      * skipped.
      */
-    public void delete1(View v) {
+    public void deleteAnswer(View v) {
         String pass1 = answerEditText.getText().toString();
         if (!pass1.isEmpty()) {
             dbAdapter.delete(pass1);

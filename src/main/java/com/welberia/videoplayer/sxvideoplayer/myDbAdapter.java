@@ -32,11 +32,11 @@ public class myDbAdapter {
         return id;
     }
 
-    public List<String> getData() {
+    public List<String> getNames() {
         return getColumn("Name");
     }
 
-    public List<String> getData1() {
+    public List<String> getAnswers() {
         return getColumn("Answer");
     }
 

@@ -73,8 +73,8 @@ public class PatternLockTest {
         assertEquals(MainActivity.class.getName(), next(question).getComponent().getClassName());
         assertEquals("PAttern", prefs.getComman());
         assertEquals("0125", prefs.getconfirmPattern());
-        assertEquals(List.of("Ann"), new myDbAdapter(question).getData());
-        assertEquals(List.of("Paris"), new myDbAdapter(question).getData1());
+        assertEquals(List.of("Ann"), new myDbAdapter(question).getNames());
+        assertEquals(List.of("Paris"), new myDbAdapter(question).getAnswers());
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("0125")));
     }
 
@@ -100,12 +100,12 @@ public class PatternLockTest {
 
     @Test
     public void questionNeedsBothNameAndAnswer() {
-        Patternlock_activity.showList = "0125";
+        Patternlock_activity.savedPattern = "0125";
         Patternlock_activity.confirmPattern = "0125";
         Secuirty_question_activity question = answer(new Intent(), "Ann", "");
         question.findViewById(R.id.button).performClick();
         assertEquals("Please give the answer !", ShadowToast.getTextOfLatestToast());
-        assertTrue(new myDbAdapter(question).getData().isEmpty());
+        assertTrue(new myDbAdapter(question).getNames().isEmpty());
         assertNull(next(question));
     }
 
@@ -137,7 +137,7 @@ public class PatternLockTest {
         Secuirty_question_activity right = answer(reset, "Ann", "paris");
         right.findViewById(R.id.resepPwd).performClick();
         assertEquals(Patternlock_activity.class.getName(), next(right).getComponent().getClassName());
-        assertTrue(new myDbAdapter(right).getData().isEmpty());
+        assertTrue(new myDbAdapter(right).getNames().isEmpty());
     }
 
     @Test
