@@ -54,7 +54,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     public String pth;
     public String Getname;
 
-    public File Video_Hide;
+    public File hideDir;
     public int selectedPosition;
 
 
@@ -112,7 +112,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
 
                     try {
-                        File home = new File(String.valueOf(Video_Hide));
+                        File home = new File(String.valueOf(hideDir));
                         if (home.isDirectory()) {
                             // listFiles returns null when the folder can't be read. The resulting
                             // NullPointerException is caught below, and no player opens.
@@ -200,7 +200,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
 
 
-                    File home = new File(String.valueOf(Video_Hide));
+                    File home = new File(String.valueOf(hideDir));
                     File sd1 = new File(appSharedPrefrence.getSdPath());
 
                     deleteArrayList.clear();
@@ -278,7 +278,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                 try {
 
 
-                    File home = new File(String.valueOf(Video_Hide));
+                    File home = new File(String.valueOf(hideDir));
                     File sd1 = new File(appSharedPrefrence.getSdPath());
 
                     deleteArrayList.clear();
@@ -518,7 +518,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
             // and they are set before any row can be tapped.
             appSharedPrefrence = new AppSharedPrefrence(context);
             DB = new SecretDatabaseHelper(context);
-            Video_Hide = getAlbumStorageDir();
+            hideDir = getAlbumStorageDir();
             videoThumb = view.findViewById(R.id.videoTV);
             nameText = view.findViewById(R.id.nameTV);
             unhideButton = view.findViewById(R.id.unhide);

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists the videos in `bitmaps` and lets each row be played, hidden (moved out of its folder and
+ * Lists the videos in `videos` and lets each row be played, hidden (moved out of its folder and
  * recorded in SecretDatabaseHelper) or deleted from the device.
  */
 public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.MyViewHolder> {
@@ -51,10 +51,10 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     public String deletePath;
     public int pos;
     public File parentDir;
-    public final ArrayList<AllVideoes> bitmaps;
+    public final ArrayList<AllVideoes> videos;
     public String name, path;
     public ProgressDialog progressDialog, progressDialog2;
-    public File Video_Hide;
+    public File hideDir;
     public final ArrayList<AllVideoes> allVideoesArrayList = new ArrayList<>();
 
     /**
@@ -63,7 +63,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
      */
     public SecretVideoAdapter(Activity activity, ArrayList<AllVideoes> videoes) {
         this.context = activity;
-        this.bitmaps = videoes;
+        this.videos = videoes;
     }
 
     @Override
@@ -74,16 +74,16 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
     @Override
     public int getItemCount() {
-        return bitmaps.size();
+        return videos.size();
     }
 
     @Override
     public void onBindViewHolder(final SecretVideoAdapter.MyViewHolder holder, final int position) {
-        Glide.with(context).load(bitmaps.get(position).getUri())
+        Glide.with(context).load(videos.get(position).getUri())
 
                 .thumbnail(Glide.with(context).load(R.drawable.img_no_avatar))
                 .into(holder.thumbnailView);
-        holder.titleView.setText(bitmaps.get(position).getName());
+        holder.titleView.setText(videos.get(position).getName());
         // The night-mode flag is reread on every bind and defaults to false; colors are only set
         // when it is true.
         Settings_activity.spref = context.getSharedPreferences(Settings_activity.PREF_NAME, Context.MODE_PRIVATE);
@@ -99,8 +99,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
         // position as the starting index.
         holder.itemView.setOnClickListener(v -> {
             allVideoesArrayList.clear();
-            for (int i = 0; i < bitmaps.size(); i++) {
-                path = (bitmaps.get(i).getUri());
+            for (int i = 0; i < videos.size(); i++) {
+                path = (videos.get(i).getUri());
 
                 File file = new File(path);
                 path = file.getAbsolutePath();
@@ -130,7 +130,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 // The row index and path go into fields because the dialog buttons, confirmDelete,
                 // deleteFromPhone and setFileName read them later.
                 pos = position;
-                deletePath = bitmaps.get(position).getUri();
+                deletePath = videos.get(position).getUri();
                 try {
                     // Only one options dialog is tracked in progressDialog, so a showing one is
                     // closed before it is replaced.
@@ -166,7 +166,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
 
                 pos = position;
-                deletePath = bitmaps.get(position).getUri();
+                deletePath = videos.get(position).getUri();
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -201,7 +201,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
     private void deleteFromPhone() {
         // Reads the path again through pos, the row chosen when the options dialog opened.
-        deletePath = bitmaps.get(pos).getUri();
+        deletePath = videos.get(pos).getUri();
         Log.d("Dev12222", "deleteFromPhone: "+deletePath);
         Uri uri = Uri.fromFile(new File(deletePath));
         String path = Secretvideo_activity.getPathFromUri(context, uri);
@@ -216,7 +216,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 context.sendBroadcast(intent);
                 // The row must leave the list before the notify calls so the adapter count
                 // matches.
-                bitmaps.remove(pos);
+                videos.remove(pos);
                 notifyDataSetChanged();
                 notifyItemRemoved(pos);
             } else {
@@ -278,7 +278,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     }
 
     /**
-     * Moves the file into Video_Hide and drops any "(n)" suffix. Example: "/x/Movies/clip(1).mp4"
+     * Moves the file into hideDir and drops any "(n)" suffix. Example: "/x/Movies/clip(1).mp4"
      * gives mpath "/clip(1).mp4", baseName "clip", ext ".mp4" and target "clip.mp4".
      */
     private void setFileName(String path) {
@@ -299,9 +299,9 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             // mpath keeps its leading slash, but File(parent, child) still joins it to the
             // original file's path.
             File sourceFile = new File(parentDir, mpath);
-            File hideFile = new File(Video_Hide, baseName + ext);
+            File hideFile = new File(hideDir, baseName + ext);
             // renameTo cannot move a file to another mount point, so a file on a removable card
-            // fails here and falls through to HideSdCardVideo. So does a name already hidden,
+            // fails here and falls through to hideSdCardVideo. So does a name already hidden,
             // which renameTo would replace.
             if (!hideFile.exists() && sourceFile.renameTo(hideFile)) {
                 List<VideoModle> videoModels = new ArrayList<>();
@@ -317,12 +317,12 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(parentDir));
                 context.sendBroadcast(intent);
-                bitmaps.remove(pos);
+                videos.remove(pos);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
                 progressDialog.dismiss();
             } else {
-                HideSdCardVideo(path);
+                hideSdCardVideo(path);
                 progressDialog.dismiss();
             }
         } catch (Exception ex) {
@@ -334,10 +334,10 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
      * Same steps as setFileName, but the target is dirPath, the "Secret Video" folder on the first
      * removable mount.
      */
-    private void HideSdCardVideo(String path1) {
+    private void hideSdCardVideo(String path) {
         try {
-            File file = new File(path1);
-            String mpath = path1.substring(path1.lastIndexOf("/"), path1.length());
+            File file = new File(path);
+            String mpath = path.substring(path.lastIndexOf("/"), path.length());
             String fileName = file.getName();
             String[] split = fileName.split("\\.");
             String[] split1 = split[0].split("\\(");
@@ -360,7 +360,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 intent.setData(Uri.fromFile(parentDir));
                 context.sendBroadcast(intent);
 
-                bitmaps.remove(pos);
+                videos.remove(pos);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
                 progressDialog.dismiss();
@@ -404,7 +404,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     }
 
     /**
-     * Every new holder also recomputes Video_Hide and scans the mounts again, setting the
+     * Every new holder also recomputes hideDir and scans the mounts again, setting the
      * adapter's shared fields.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -422,7 +422,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             itemLayout2 = itemView.findViewById(R.id.layout2);
             itemLayout1 = itemView.findViewById(R.id.layout1);
 
-            Video_Hide = getAlbumStorageDir();
+            hideDir = getAlbumStorageDir();
             // Only the first mount found is used.
             List<String> storageList = getExternalMounts();
             if (storageList.size() > 0) {
