@@ -62,9 +62,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         secretButton.setOnClickListener(v ->
                 {
-                    // CheckLock finishes this activity before the ad is asked to show, so the show
+                    // checkLock finishes this activity before the ad is asked to show, so the show
                     // call runs on a finishing activity.
-                    CheckLock();
+                    checkLock();
                     showFullPageAd();
 
                 }
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void CheckLock() {
+    private void checkLock() {
         AppSharedPrefrence appSharedPrefrence = new AppSharedPrefrence(MainActivity.this);
         // Only the exact string "PAttern" leads to the lock screen. Any other value goes straight
         // to the secret videos. getComman must not return null.

@@ -27,9 +27,9 @@ public class MyRecyclerViewNextVideoAdapter extends RecyclerView.Adapter<MyRecyc
     public final Activity activity;
 
 
-    public MyRecyclerViewNextVideoAdapter(Activity activity1, ArrayList<VideoModle> moviesList) {
+    public MyRecyclerViewNextVideoAdapter(Activity activity, ArrayList<VideoModle> moviesList) {
         this.moviesList = moviesList;
-        this.activity = activity1;
+        this.activity = activity;
         // moviesList must be non-null here, because size() is called on it, even though
         // getItemCount tolerates null.
         Log.d("fklfkg", "onInitializationSuccess: "+moviesList.size());

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class Splash_activity extends AppCompatActivity {
     public static String FaceBook_Banner_AdID = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-    public static String FaceBook_MedREct_AdID = "YOUR_FACEBOOK_MEDIUM_RECT_PLACEMENT_ID";
+    public static String FaceBook_MedRect_AdID = "YOUR_FACEBOOK_MEDIUM_RECT_PLACEMENT_ID";
     public static String FaceBook_FullPage_AdID = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
     public static String AdmobFullPageAdID = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
 

@@ -137,7 +137,7 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
             // copies it again to the same file name.
             String filepath = getRealPathFromURI(intentUri, WELBERIA_ExoPlayerActivity.this);
             Log.d("dikkii122", "onCreate: " + filepath);
-            String filetitle = getfiletitleFromURI(intentUri, WELBERIA_ExoPlayerActivity.this);
+            String filetitle = getFileTitleFromURI(intentUri, WELBERIA_ExoPlayerActivity.this);
             Log.d("rajpuiut123", "onCreate: " + filetitle);
             localFile = new File(filepath);
             filePath = localFile.getAbsolutePath();
@@ -394,7 +394,7 @@ public class WELBERIA_ExoPlayerActivity extends AppCompatActivity implements MyR
      * Performs the same copy as getRealPathFromURI, overwriting the same file, and returns only
      * the file name for use as the title.
      */
-    public static String getfiletitleFromURI(Uri contentUri, Context activity) {
+    public static String getFileTitleFromURI(Uri contentUri, Context activity) {
         Cursor returnCursor =
                 activity.getContentResolver().query(contentUri, null, null, null, null);
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);

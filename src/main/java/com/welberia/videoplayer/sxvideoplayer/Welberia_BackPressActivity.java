@@ -70,8 +70,8 @@ public class  Welberia_BackPressActivity extends AppCompatActivity {
         moreapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent declare = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(declare);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(intent);
 
             }
         });
@@ -92,7 +92,7 @@ public class  Welberia_BackPressActivity extends AppCompatActivity {
             }
         });
 
-        adView = new AdView(this, Splash_activity.FaceBook_MedREct_AdID, AdSize.RECTANGLE_HEIGHT_250);
+        adView = new AdView(this, Splash_activity.FaceBook_MedRect_AdID, AdSize.RECTANGLE_HEIGHT_250);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
